@@ -1,0 +1,88 @@
+package com.velnelia.haidibao.acc.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lidroid.xutils.ViewUtils;
+import com.velnelia.haidibao.R;
+import com.velnelia.haidibao.app.DatePickerHelper;
+import com.velnelia.haidibao.base.BaseListAdapter;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Partner list with alternating row backgrounds. The list reference is kept as given, and getCount
+ * treats null as empty.
+ */
+public class PartnerListAdapter extends BaseListAdapter {
+    List<Map<String, String>> partnerList;
+
+    public PartnerListAdapter(Context context, List<Map<String, String>> list) {
+        this.context = context;
+        this.partnerList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return this.partnerList == null ? 0 : this.partnerList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return super.getItem(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return super.getItemId(i);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // Even rows are type 0 and get a white background; odd rows are type 1 and transparent.
+        // For example, row 3 gives 1.
+        return i % 2;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        PartnerViewHolder partnerViewHolder;
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(R.layout.acc_my_partners_list_item, null);
+            partnerViewHolder = new PartnerViewHolder(this);
+            view.setTag(partnerViewHolder);
+            ViewUtils.inject(partnerViewHolder, view);
+        } else {
+            partnerViewHolder = (PartnerViewHolder) view.getTag();
+        }
+        // The background is set on every bind from the row's parity, so it follows the position
+        // rather than the reused view.
+        if (getItemViewType(i) == 0) {
+            partnerViewHolder.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.white));
+        } else if (getItemViewType(i) == 1) {
+            partnerViewHolder.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
+        }
+        Map map = (Map) this.partnerList.get(i);
+        // Numbering is 1-based with two trailing spaces: row 0 shows "1  ".
+        partnerViewHolder.numberText.setText((i + 1) + "  ");
+        partnerViewHolder.nameText.setText((CharSequence) map.get("realName"));
+        partnerViewHolder.phoneText.setText((CharSequence) map.get("userName"));
+        partnerViewHolder.gradeText.setText("级别：" + ((String)map.get("longPosition")));
+        String lastLoginTime = (String) map.get("lastLoginTime");
+        // The date line is written only when lastLoginTime is non-empty; formatTimestamp receives
+        // the raw string.
+        if (lastLoginTime != null && !"".equals(lastLoginTime)) {
+            partnerViewHolder.dateText.setText("最近登录：" + DatePickerHelper.formatTimestamp(lastLoginTime));
+        }
+        return view;
+    }
+
+    // Rows alternate between two background types, see getItemViewType.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+}

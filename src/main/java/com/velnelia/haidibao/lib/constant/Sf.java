@@ -1,0 +1,6 @@
+package com.velnelia.haidibao.lib.constant;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Sf {}
