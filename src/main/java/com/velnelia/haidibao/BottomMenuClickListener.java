@@ -29,10 +29,10 @@ class BottomMenuClickListener implements View.OnClickListener {
 		// Clicking the button that is already selected does nothing.
 		if (activity.selectedIndex != index) {
 			activity.setButtonSelected(v);
-			activity.navigator.hideAll();
+			activity.navigator.hideTopFragment();
 			// A tab's fragment is built on its first visit only; later visits show the existing
 			// one again.
-			if (activity.navigator.getFragments(activity.selectedIndex).size() == 0) {
+			if (activity.navigator.getFragmentList(activity.selectedIndex).size() == 0) {
 				switch (v.getId()) {
 				case R.id.bottom_menu_one:
 					boolean statusOk = LoginStatusHelper.checkProfileComplete(activity);
@@ -68,7 +68,7 @@ class BottomMenuClickListener implements View.OnClickListener {
 					break;
 				}
 			} else {
-				activity.navigator.showFragment();
+				activity.navigator.showTopFragment();
 			}
 		}
 	}

@@ -130,12 +130,12 @@ public class HaidibaoMainActivity extends BaseActivity {
 		// answer arrives.
 		if ("areas".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			AccDataHolder.getInstance().setAddressList((List<Map<String, Object>>) result);
+			AccDataHolder.getInstance().setAddressList((List<Map<String, String>>) result);
 			// 选择省份
 			goToListSelecter(getValuesInMap(AccDataHolder.getInstance().getAddressList(), "name"), 100);
 		} else if (("areas/" + provinceId).equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			AccDataHolder.getInstance().setCarList((List<Map<String, Object>>) result);
+			AccDataHolder.getInstance().setCarList((List<Map<String, String>>) result);
 			// 获取城市
 			goToListSelecter(getValuesInMap(AccDataHolder.getInstance().getCarList(), "name"), 101);
 		} else if ("app/latest".equals(method)) {

@@ -164,7 +164,7 @@ public class AccCenterView extends BizBaseFragment implements View.OnClickListen
 		// Runs on every resume, so changes made on the profile or avatar screens show when the
 		// user comes back.
 		if(LoginStatusHelper.loggedIn){// 登陆状态显示头像 
-			Map<String,String> userInfoMap = UserSession.getInstance().getUserInfo();
+			Map<String,String> userInfoMap = (Map) UserSession.getInstance().getUserInfo();
 			String url = userInfoMap.get("headUrl");
 			// An avatar changed during this session takes priority over the headUrl saved in the
 			// session.

@@ -20,8 +20,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.app.LoginStatusHelper;
 import com.velnelia.haidibao.base.BizBaseFragment;
-import com.velnelia.haidibao.buy.adapter.CompanyGridAdapter;
-import com.velnelia.haidibao.buy.adapter.CompanyGridHolder;
+import com.velnelia.haidibao.buy.adapter.CompanyListAdapter;
+import com.velnelia.haidibao.buy.adapter.CompanyItemViewHolder;
 import com.velnelia.haidibao.lib.constant.RequestCenter;
 import com.velnelia.haidibao.lib.dialog.DialogManager;
 import com.velnelia.haidibao.lib.dialog.ToastUtil;
@@ -44,7 +44,7 @@ public class BuyView extends BizBaseFragment implements View.OnClickListener, Ad
     @ViewInject(R.id.gridview_select_company)
     private GridView companyGrid; // 保险公司表格
 
-    private CompanyGridAdapter adapter; // gridview的适配器
+    private CompanyListAdapter adapter; // gridview的适配器
 
     @ViewInject(R.id.cb_choose_all)
     private CheckBox chooseAllBox; // 全选
@@ -106,7 +106,7 @@ public class BuyView extends BizBaseFragment implements View.OnClickListener, Ad
     private void initContentLayout() {
         // A new adapter is built on every call, so each reload of companies replaces the grid's
         // data.
-        adapter = new CompanyGridAdapter(getActivity(), companies);
+        adapter = new CompanyListAdapter(getActivity(), companies);
         companyGrid.setAdapter(adapter);
         companyGrid.setOnItemClickListener(this);
     }
@@ -118,7 +118,7 @@ public class BuyView extends BizBaseFragment implements View.OnClickListener, Ad
      */
     private void setAllChecked(boolean isChecked) {
         for (int i = 0; i < companies.size(); i++) {
-            CompanyGridAdapter.getCheckedMap().put(i, isChecked);
+            CompanyListAdapter.getCheckedStates().put(i, isChecked);
         }
         selectedCount = companies.size();
         adapter.notifyDataSetChanged();
@@ -199,11 +199,11 @@ public class BuyView extends BizBaseFragment implements View.OnClickListener, Ad
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row's holder is read from the view tag. Toggling it first and then copying its state
         // keeps the static map and the visible checkbox in step.
-        CompanyGridHolder holder = (CompanyGridHolder) view.getTag();
+        CompanyItemViewHolder holder = (CompanyItemViewHolder) view.getTag();
         holder.checkBox.toggle();
 
         // 改变checkBox状态
-        CompanyGridAdapter.getCheckedMap().put(position, holder.checkBox.isChecked());
+        CompanyListAdapter.getCheckedStates().put(position, holder.checkBox.isChecked());
 
         // 保存checkbox的勾选状态
         if (holder.checkBox.isChecked()) {
@@ -219,7 +219,7 @@ public class BuyView extends BizBaseFragment implements View.OnClickListener, Ad
             case R.id.btn_next:
                 // Builds a comma-joined id list. For example, positions 0 and 2 with ids "3" and
                 // "7" give "3,7". Map keys are grid positions, so each key indexes companies.
-                HashMap<Integer, Boolean> checkMap = CompanyGridAdapter.getCheckedMap();
+                HashMap<Integer, Boolean> checkMap = CompanyListAdapter.getCheckedStates();
 
                 /** 遍历是否选择了保险公司 */
                 for (int i = 0; i < checkMap.size(); i++) {

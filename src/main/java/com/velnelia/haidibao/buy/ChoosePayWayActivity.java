@@ -125,7 +125,7 @@ public class ChoosePayWayActivity extends BaseActivity {
                 // the same.
                 startActivityForResult(i, 102);
             } else {
-                List<Map<String, Object>> list = (List<Map<String, Object>>) data.get("list");
+                List<Map<String, String>> list = (List<Map<String, String>>) data.get("list");
                 // 保存单例
                 InsuranceDataHolder.getInstance().setCompanyList(list);
 

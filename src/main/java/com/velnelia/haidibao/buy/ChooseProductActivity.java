@@ -10,7 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.app.LoginStatusHelper;
-import com.velnelia.haidibao.buy.adapter.ProductListAdapter;
+import com.velnelia.haidibao.buy.adapter.ProductExpandableListAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class ChooseProductActivity extends BuyBaseActivity {
     @ViewInject(R.id.line_sale_info)
     private View saleInfoLine; // 销售员信息的分割线
 
-    private ProductListAdapter adapter = null; // 列表的适配器
+    private ProductExpandableListAdapter adapter = null; // 列表的适配器
 
     private String productId = ""; // 产品的id：101：商业+交强险,102为商业,103为交强
     private String productName = ""; // 产品名字
@@ -76,7 +76,7 @@ public class ChooseProductActivity extends BuyBaseActivity {
     private void initExpandableList() {
         // Reads the list BuyView stored in the singleton before starting this activity.
         products = InsuranceDataHolder.getInstance().getInsuranceList();
-        adapter = new ProductListAdapter(this, products);
+        adapter = new ProductExpandableListAdapter(this, products);
         // 设置产品类型，用于生成UI
         adapter.setProductId(productId);
         adapter.setProductName(productName);

@@ -10,7 +10,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.base.BaseActivity;
-import com.velnelia.haidibao.buy.adapter.CarListAdapter;
+import com.velnelia.haidibao.buy.adapter.ChooseCarAdapter;
 import com.velnelia.haidibao.lib.constant.RequestCenter;
 import com.velnelia.haidibao.lib.dialog.DialogManager;
 
@@ -24,7 +24,7 @@ public class ChooseSaveCarActivity extends BaseActivity {
     @ViewInject(R.id.listview)
     private ListView carListView;
 
-    CarListAdapter adapter;
+    ChooseCarAdapter adapter;
     List<Map<String, String>> cars;
 
     int orderDetailFlag = 0; // 是否从订单详情进入
@@ -50,7 +50,7 @@ public class ChooseSaveCarActivity extends BaseActivity {
         if ("car/list".equals(url)) {
             // 获取车辆列表
             cars = (List<Map<String, String>>) data.get("list");
-            adapter.setCars(cars);
+            adapter.setCarList(cars);
         }
         return super.doSucess(result, method, url);
     }
@@ -70,7 +70,7 @@ public class ChooseSaveCarActivity extends BaseActivity {
         topbarLeftImage.setOnClickListener(new ChooseSaveCarBackListener(this));
         setTopbarMiddleText(R.string.my_cars);
 
-        adapter = new CarListAdapter(this, InsuranceDataHolder.getInstance().getRegionList());
+        adapter = new ChooseCarAdapter(this, InsuranceDataHolder.getInstance().getRegionList());
         carListView.setAdapter(adapter);
 
         carListView.setOnItemClickListener(new ChooseSaveCarItemListener(this));

@@ -130,7 +130,7 @@ public class CityListActivity extends BaseActivity {
      * 
      * @param filterStr
      */
-    private void filterCities(String filterStr) {
+    void filterCities(String filterStr) {
         List<City> filteredDateList = new ArrayList<City>();
         // Empty input reuses sortedCities itself, not a copy, and the sort below runs on it.
         if (TextUtils.isEmpty(filterStr)) {

@@ -78,7 +78,7 @@ public class MyWhiteGoldenPointView extends BizBaseFragment {
             Map<String, Object> result = (Map<String, Object>) paramObject;
             // An empty or missing list leaves the list without a new adapter.
             if (!StringUtil.isNullOrEmpty(result.get("list"))) {
-                List<HashMap<String, Object>> recordMapList = (List<HashMap<String, Object>>) result
+                List<Map<String, String>> recordMapList = (List<Map<String, String>>) result
                         .get("list");
                 adapter = new BeanRecordAdapter(this.getActivity(), recordMapList);
                 listView.setAdapter(adapter);

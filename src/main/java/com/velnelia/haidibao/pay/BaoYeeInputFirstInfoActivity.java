@@ -202,7 +202,7 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
                             phoneEdit, expiredDateEdit, cvv2Edit);
                     if (temp) {
                         DialogManager.getInstance().showProgressDialog(this);
-                        Map<String, String> params = new HashMap<String, String>();
+                        HashMap<String, String> params = new HashMap<String, String>();
                         params.put("orderNum", orderNum);
                         params.put("phoneNo", phoneEdit.getText().toString());
                         params.put("custName", cardOwnerEdit.getText().toString());
@@ -221,7 +221,7 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
                             this, cardOwnerEdit, ownerIdEdit, phoneEdit);
                     if (temp) {
                         DialogManager.getInstance().showProgressDialog(this);
-                        Map<String, String> params = new HashMap<String, String>();
+                        HashMap<String, String> params = new HashMap<String, String>();
                         params.put("orderNum", orderNum);
                         params.put("phoneNo", phoneEdit.getText().toString());
                         params.put("custName", cardOwnerEdit.getText().toString());

@@ -3,6 +3,7 @@ package com.velnelia.haidibao.lib.http;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 

@@ -1,0 +1,82 @@
+// Stand-in for the pull-to-refresh library's PullToRefreshBase, written from the app's callers (SearchView,
+// PullRefreshListener); obfuscated names kept: a = pulled down at the start, b = pulled up at the end,
+// k() = refresh complete, Mode.f = pull from the start only.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class PullToRefreshBase extends FrameLayout {
+
+	public enum Mode {
+		BOTH, f
+	}
+
+	public interface OnRefreshListener2 {
+		void a(PullToRefreshBase refreshView);
+
+		void b(PullToRefreshBase refreshView);
+	}
+
+	final View content;
+	private final int threshold;
+	private Mode mode = Mode.f;
+	private OnRefreshListener2 listener;
+	private boolean refreshing;
+	private float downY;
+
+	PullToRefreshBase(Context context, AttributeSet attrs, View content) {
+		super(context, attrs);
+		this.content = content;
+		addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		threshold = (int) (60 * getResources().getDisplayMetrics().density);
+	}
+
+	public void setMode(Mode mode) {
+		this.mode = mode;
+	}
+
+	public void setOnRefreshListener(OnRefreshListener2 listener) {
+		this.listener = listener;
+	}
+
+	public void k() {
+		refreshing = false;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent e) {
+		return pull(e);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		pull(e);
+		return true;
+	}
+
+	/**
+	 * True while the finger is past the threshold in a direction the content can't scroll further and
+	 * the mode allows; releasing there starts a refresh.
+	 */
+	private boolean pull(MotionEvent e) {
+		int action = e.getActionMasked();
+		if (action == MotionEvent.ACTION_DOWN)
+			downY = e.getY();
+		float d = e.getY() - downY;
+		boolean down = d > 0;
+		if (refreshing || Math.abs(d) < threshold || content.canScrollVertically(down ? -1 : 1) || !down && mode != Mode.BOTH)
+			return false;
+		if (action == MotionEvent.ACTION_UP && listener != null) {
+			refreshing = true;
+			if (down)
+				listener.a(this);
+			else
+				listener.b(this);
+		}
+		return true;
+	}
+}
