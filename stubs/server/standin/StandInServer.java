@@ -237,7 +237,12 @@ public final class StandInServer {
 	}
 
 	private static JSONObject params(byte[] body) {
-		JSONObject root = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+		JSONObject root;
+		try {
+			root = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+		} catch (RuntimeException e) {
+			throw new Refusal("400", "请求格式错误");
+		}
 		JSONObject r = root == null ? null : root.getJSONObject("request");
 		JSONObject p = r == null ? null : r.getJSONObject("params");
 		return p == null ? new JSONObject() : p;
