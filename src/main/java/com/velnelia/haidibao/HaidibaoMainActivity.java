@@ -172,6 +172,8 @@ public class HaidibaoMainActivity extends BaseActivity {
 	public void initListeren() {
 		noLoginImage.setOnClickListener(this);
 		noLoginText.setOnClickListener(this);
+		setTopbarLeftTextListener(this);
+		topbarLeftText.setTag(0);
 	}
 
 	@Override
@@ -207,8 +209,8 @@ public class HaidibaoMainActivity extends BaseActivity {
 			// SettingActivity reads these back: getToken as the greeting name, getUid as the level
 			// and getNickname as the location text. The keys must stay paired with those reads.
 			UserSession.getInstance().setToken((String) userMap.get("realName"));
-			UserSession.getInstance().setNickname((String) userMap.get("longPosition"));
-			UserSession.getInstance().setUid((String) userMap.get("areaName"));
+			UserSession.getInstance().setNickname((String) userMap.get("areaName"));
+			UserSession.getInstance().setUid((String) userMap.get("longPosition"));
 			UserSession.getInstance().setAccountType((String) userMap.get("inviteOutCode"));
 			// Type 2 shows the sales block and hides the invitation views; any other type only
 			// hides the sales block.

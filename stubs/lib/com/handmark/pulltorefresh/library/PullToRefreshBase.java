@@ -7,6 +7,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class PullToRefreshBase extends FrameLayout {
@@ -22,7 +23,7 @@ public class PullToRefreshBase extends FrameLayout {
 	}
 
 	final View content;
-	private final int threshold;
+	private final int threshold, slop;
 	private Mode mode = Mode.f;
 	private OnRefreshListener2 listener;
 	private boolean refreshing;
@@ -33,6 +34,7 @@ public class PullToRefreshBase extends FrameLayout {
 		this.content = content;
 		addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		threshold = (int) (60 * getResources().getDisplayMetrics().density);
+		slop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public void setMode(Mode mode) {
@@ -59,8 +61,9 @@ public class PullToRefreshBase extends FrameLayout {
 	}
 
 	/**
-	 * True while the finger is past the threshold in a direction the content can't scroll further and
-	 * the mode allows; releasing there starts a refresh.
+	 * True once the finger is past the touch slop (before the content takes the drag as a scroll) in a
+	 * direction the content can't scroll further and the mode allows; releasing past the threshold
+	 * starts a refresh.
 	 */
 	private boolean pull(MotionEvent e) {
 		int action = e.getActionMasked();
@@ -68,9 +71,9 @@ public class PullToRefreshBase extends FrameLayout {
 			downY = e.getY();
 		float d = e.getY() - downY;
 		boolean down = d > 0;
-		if (refreshing || Math.abs(d) < threshold || content.canScrollVertically(down ? -1 : 1) || !down && mode != Mode.BOTH)
+		if (refreshing || Math.abs(d) < slop || content.canScrollVertically(down ? -1 : 1) || !down && mode != Mode.BOTH)
 			return false;
-		if (action == MotionEvent.ACTION_UP && listener != null) {
+		if (action == MotionEvent.ACTION_UP && Math.abs(d) >= threshold && listener != null) {
 			refreshing = true;
 			if (down)
 				listener.a(this);

@@ -55,7 +55,7 @@ public class UpdatePasswordActivity extends BaseActivity{
 		    Intent intent = new Intent(UpdatePasswordActivity.this,HaidibaoMainActivity.class);
 		    startActivity(intent);
 			this.finish();
-		}else if("common/getSmsCode".equals(url)){
+		}else if(RequestCenter.COMMON_PHONECODE_URL.equals(url)){
 			ToastUtil.getInstance().toastInCenter(this, "短信已发出，请注意查收");
 		}
 		return super.doSucess(result, msg, url);

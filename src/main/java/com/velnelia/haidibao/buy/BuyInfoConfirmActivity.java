@@ -253,6 +253,10 @@ public class BuyInfoConfirmActivity extends BuyBaseActivity {
 		case R.id.btnConfirm:
 			RequestCenter.requestConfirmEnquiry(requestId, this);
 			break;
+		// The form is still open beneath, so editing is going back to it.
+		case R.id.btnEdit:
+			finish();
+			break;
 		}
 	}
 	

@@ -974,8 +974,8 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
         productMap.put("carForBusiness",carForBusiness);
         productMap.put("carFirstRegDate", editFirstRecord.getText().toString());
         productMap.put("vehicleLicensePicUrl", picUrls[6]);
-        // This defaults to 0 when the caller gave no beanPercent extra.
-        productMap.put("beanPercent", getIntent().getIntExtra("beanPercent", 0));
+        // Read as the String InquiryClickListener puts; null when the caller gave no beanPercent extra.
+        productMap.put("beanPercent", getIntent().getStringExtra("beanPercent"));
 
         // The map is kept in the holder before the request, so later pages can read what was
         // submitted.

@@ -41,6 +41,17 @@ public class FindPasswordActivity extends BaseActivity{
 	}
 	
 	@Override
+	public boolean httpCallBackPreFilter(String res, String tag) {
+		// A refusal (e.g. phone not registered) reaches neither doSucess nor doFailure, so the
+		// button is enabled again here as well.
+		boolean filtered = super.httpCallBackPreFilter(res, tag);
+		if(filtered && "forgot-1".equals(tag)){
+			sendCodeButton.setClickable(true);
+		}
+		return filtered;
+	}
+	
+	@Override
 	public boolean doSucess(Object obj, String msg, String tag) {
 		// Dismissed for every tag, including the code request that showed no dialog.
 		DialogManager.getInstance().dissMissProgressDialog();

@@ -7,6 +7,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.base.BaseActivity;
+import com.velnelia.haidibao.lib.constant.RequestCenter;
 import com.velnelia.haidibao.lib.dialog.DialogManager;
 import com.velnelia.haidibao.notify.adapter.NoticeAdapter;
 
@@ -60,5 +61,7 @@ public class NoticeListActivity extends BaseActivity {
         ViewUtils.inject(this);
         initView();
         initListeren();
+        DialogManager.getInstance().showProgressDialog(this);
+        RequestCenter.requestCommenAricles(this);
     }
 }

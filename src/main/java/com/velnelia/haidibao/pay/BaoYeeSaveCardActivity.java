@@ -188,9 +188,9 @@ public class BaoYeeSaveCardActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 101 && resultCode == RESULT_OK) {
+		if (requestCode == 101 && resultCode == RESULT_OK && data != null && data.hasExtra("index")) {
 			// 选卡完成，选中的位置在返回的Intent里
-			int index = data != null ? data.getIntExtra("index", 0) : 0;
+			int index = data.getIntExtra("index", 0);
 			bankInfo = (Map) InsuranceDataHolder.getInstance().getCompanyList()
 					.get(index);
 			bankNameView.setText(bankInfo.get("bankName"));
@@ -198,7 +198,7 @@ public class BaoYeeSaveCardActivity extends BaseActivity {
 			String imagePath = bankInfo.get("bankLogo");
 			HttpBitmapUtils.getInstance(this).displaySmall(bankLogoView,
 					imagePath, null);
-		} else if(requestCode == 102 && resultCode == RESULT_OK) {
+		} else if(resultCode == RESULT_OK) { // 102, or 101 without "index": paid by a card added in the card list
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -77,6 +77,17 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
+	public boolean httpCallBackPreFilter(String res, String requestUrl) {
+		// A refusal (e.g. phone already registered) reaches neither doSucess nor doFailure, so the
+		// button is enabled again here as well.
+		boolean filtered = super.httpCallBackPreFilter(res, requestUrl);
+		if (filtered && "common/getSmsCode".equals(requestUrl)) {
+			phoneCodeButton.setClickable(true);
+		}
+		return filtered;
+	}
+
+	@Override
 	public boolean doSucess(Object result, String message, String requestUrl) {
 		if ("reg/step1".equals(requestUrl)) {
 			// 注册成功后返回登录界面，用bundle传递手机号

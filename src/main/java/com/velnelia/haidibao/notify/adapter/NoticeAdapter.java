@@ -51,9 +51,6 @@ public class NoticeAdapter extends BaseListAdapter {
         viewHolder.authorView.setText(articleMap.get("publishUserName"));
         // publishTime is formatted the same way as in NotifyItemClickListener.
         viewHolder.dateView.setText(DatePickerHelper.formatTimestamp(articleMap.get("publishTime")));
-        // A new listener is set on every bind. It replaces the one left from the row's previous
-        // position.
-        viewHolder.detailParent.setOnClickListener(new NoticeItemButtonClickListener(this));
         return convertView;
     }
 }
