@@ -37,7 +37,7 @@ class BottomMenuClickListener implements View.OnClickListener {
 				case R.id.bottom_menu_one:
 					boolean statusOk = LoginStatusHelper.checkProfileComplete(activity);
 					// With an incomplete profile no fragment is added, so this tab stays blank
-					// after hideAll.
+					// after hideTopFragment.
 					if (statusOk) {
 						BuyView buy = new BuyView();
 						activity.navigator.addFragment(buy);

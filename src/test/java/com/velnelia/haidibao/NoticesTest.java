@@ -116,6 +116,11 @@ public class NoticesTest {
 		ListView list = notices.findViewById(R.id.listview);
 		assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 5000));
 		assertEquals("白金豆兑换规则", text(row(list, 1), R.id.text_title));
+		tapRow(list, 1);
+		NoticeDetialActivity detail = Robolectric.buildActivity(NoticeDetialActivity.class,
+				shadowOf(notices).getNextStartedActivity()).setup().get();
+		assertEquals("白金豆兑换规则", text(detail, R.id.text_title));
+		assertEquals("订单完成后按产品倍数返还白金豆，白金豆可在支付时按比例抵扣保费。", text(detail, R.id.text_content));
 
 		PersonalListActivity personal = Robolectric.buildActivity(PersonalListActivity.class).setup().get();
 		assertEquals("个人消息", text(personal, R.id.top_bar_title));

@@ -18,6 +18,7 @@ public class NoticeListActivity extends BaseActivity {
     @ViewInject(R.id.listview)
     private ListView listView;
     NoticeAdapter adapter;
+    List<Map<String, String>> articleList;
 
     /**
      * Only a "common/articles" response builds a new adapter from its "list" entry, replacing any
@@ -28,8 +29,7 @@ public class NoticeListActivity extends BaseActivity {
         DialogManager.getInstance().dissMissProgressDialog();
         Map<String, Object> map = (Map<String, Object>) t;
         if ("common/articles".equals(url)) {
-            List<Map<String, String>> articleList
-                    = (List<Map<String, String>>) map.get("list");
+            articleList = (List<Map<String, String>>) map.get("list");
             adapter = new NoticeAdapter(this, articleList);
             listView.setAdapter(adapter);
         }

@@ -1,6 +1,5 @@
 package com.velnelia.haidibao.lib.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -34,9 +33,6 @@ public class DialogManager {
 	 */
 	public void showProgressDialog(Context context) {
 		dissMissProgressDialog();
-		if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
-			return;
-		}
 		progressDialog = new Dialog(context);
 		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		progressDialog.setContentView(new ProgressBar(context));
@@ -49,11 +45,7 @@ public class DialogManager {
 	 */
 	public void dissMissProgressDialog() {
 		if (progressDialog != null) {
-			try {
-				progressDialog.dismiss();
-			} catch (Exception e) {
-				// the window is already gone
-			}
+			progressDialog.dismiss();
 			progressDialog = null;
 		}
 	}
