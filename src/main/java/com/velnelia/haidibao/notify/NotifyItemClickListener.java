@@ -1,5 +1,6 @@
 package com.velnelia.haidibao.notify;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,15 +19,18 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent,
                             View view, int position, long id) {
-        // position indexes the same list the adapter shows. publishTime is formatted here, and the
-        // detail screen displays it exactly as it is passed.
-        Map<String, String> map = fragment.articleList.get(position);
-        Intent intent = new Intent(fragment.getActivity(), NoticeDetialActivity.class);
+        // position indexes the same list the adapter shows.
+        fragment.startActivity(detailIntent(fragment.getActivity(), fragment.articleList.get(position)));
+    }
+
+    /** publishTime is formatted here, and the detail screen displays it exactly as it is passed. */
+    static Intent detailIntent(Context context, Map<String, String> map) {
+        Intent intent = new Intent(context, NoticeDetialActivity.class);
         intent.putExtra("title", map.get("title"));
         intent.putExtra("subTitle", map.get("subTitle"));
         intent.putExtra("content", map.get("content"));
         intent.putExtra("publishTime", DatePickerHelper.formatTimestamp(map.get("publishTime")));
         intent.putExtra("publishUserName", map.get("publishUserName"));
-        fragment.startActivity(intent);
+        return intent;
     }
 }
