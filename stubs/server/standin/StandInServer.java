@@ -219,7 +219,7 @@ public final class StandInServer {
 	}
 
 	private static Session session(Ex x) {
-		String c = x.headers.containsKey("set-cookie") ? x.headers.get("set-cookie") : x.headers.get("cookie");
+		String c = x.headers.get("cookie");
 		Session s = null;
 		if (c != null) {
 			String v = c.split(";")[0];

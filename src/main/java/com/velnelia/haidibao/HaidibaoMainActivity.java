@@ -100,9 +100,10 @@ public class HaidibaoMainActivity extends BaseActivity {
 	 */
 	public Bitmap loadBitmap(String imageUrl) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(6 * 1000);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
@@ -112,6 +113,10 @@ public class HaidibaoMainActivity extends BaseActivity {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Also closes the stream when decoding threw.
+			if (conn != null)
+				conn.disconnect();
 		}
 
 		return bitmap;
@@ -196,12 +201,15 @@ public class HaidibaoMainActivity extends BaseActivity {
 		if (requestCode == 102 && resultCode == RESULT_OK) {
 			Map<String, Object> userMap = UserSession.getInstance().getUserInfo();
 			String headUrl = (String) userMap.get("headUrl");
-			// A URL without "http:" gets the scheme prefixed.
-			if (!headUrl.contains("http:")) {
-				headUrl = "http://" + headUrl;
+			// A URL without "http:" or "https:" gets the scheme prefixed. With no headUrl the
+			// avatar stays as it is.
+			if (headUrl != null) {
+				if (!headUrl.contains("http:") && !headUrl.contains("https:")) {
+					headUrl = "http://" + headUrl;
+				}
+				// The avatar task runs on its own thread, not the UI thread.
+				new Thread(new AvatarLoadTask(this, headUrl)).start();
 			}
-			// The avatar task runs on its own thread, not the UI thread.
-			new Thread(new AvatarLoadTask(this, headUrl)).start();
 			if (LoginStatusHelper.goldenPointType == 1) {
 				headerLoginText.setText((String) userMap.get("longPosition"));
 			}

@@ -320,6 +320,20 @@ public class AccountTest {
 		assertEquals(friend, rowText(again, 0, R.id.text_phone_number));
 		assertEquals("级别：白金卡会员", rowText(again, 0, R.id.text_grade));
 		assertEquals("发送您的邀请码 " + code + " 可增员， 获得白金豆奖励", text(again, R.id.text_partners_ad));
+		// A row reused for a partner who never logged in shows no date from the row before.
+		TestServer.post("login", null, "username", friend, "password", PWD);
+		String second = String.format("135%08d", System.nanoTime() % 100000000);
+		TestServer.post("common/getSmsCode", null, "telephone", second);
+		TestServer.post("reg/step1", null, "telephone", second, "pwd", PWD, "ensure_pwd", PWD, "invite_code", code,
+				"sms_code", StandInServer.lastSmsCode(second));
+		click(main, R.id.acc_item_my_partners);
+		MypartnersActivity both = next(main, MypartnersActivity.class);
+		assertTrue(TestServer.await(() -> rows(both) == 2, WAIT));
+		int dated = rowText(both, 0, R.id.text_date).startsWith("最近登录：") ? 0 : 1;
+		assertTrue(rowText(both, dated, R.id.text_date).startsWith("最近登录："));
+		ListView lv = both.findViewById(R.id.listview);
+		View reused = lv.getAdapter().getView(1 - dated, lv.getAdapter().getView(dated, null, lv), lv);
+		assertEquals("", ((TextView) reused.findViewById(R.id.text_date)).getText().toString());
 	}
 
 	// ---- 5. cars ----
@@ -350,18 +364,18 @@ public class AccountTest {
 		MyCarListActivity cars = next(main, MyCarListActivity.class);
 		click(cars, R.id.btn_add_new);
 		AddCarActivity add = next(cars, AddCarActivity.class);
-		fillCar(add, "粤", "B12345", "LSVAB2BR5EN123456", "EN778899", "大众朗逸");
+		fillCar(add, "贵", "B12345", "LSVAB2BR5EN123456", "EN778899", "大众朗逸");
 		assertEquals("2019-03-08", text(add, R.id.edit_first_register_date));
 		click(add, R.id.btn_save);
 		toasted("新增车辆成功");
 		back(cars, add);
 		assertTrue(TestServer.await(() -> rows(cars) == 1, WAIT));
-		assertEquals("粤B12345", rowText(cars, 0, R.id.tv_car_number));
+		assertEquals("贵B12345", rowText(cars, 0, R.id.tv_car_number));
 		assertEquals("2019-03-08", rowText(cars, 0, R.id.text_register_date));
 		rowClick(cars, 0, R.id.btn_edit);
 		AddCarActivity edit = next(cars, AddCarActivity.class);
 		assertEquals("B12345", text(edit, R.id.edit_car_number));
-		assertEquals("粤", ((Spinner) edit.findViewById(R.id.sp_car_area)).getSelectedItem());
+		assertEquals("贵", ((Spinner) edit.findViewById(R.id.sp_car_area)).getSelectedItem());
 		type(edit, R.id.edit_car_model, "大众帕萨特");
 		click(edit, R.id.btn_save);
 		toasted("修改车辆信息成功");
@@ -480,7 +494,12 @@ public class AccountTest {
 		type(form, R.id.et_identityCode, "33010619900101123X");
 		type(form, R.id.et_mail, "zs@example.cn");
 		click(form, R.id.tvChooseProvince);
+		pick(form, "江苏省");
+		click(form, R.id.tvChooseCity);
+		assertTrue(TestServer.await(() -> "南京市".equals(text(form, R.id.tvChooseCity)), WAIT));
+		click(form, R.id.tvChooseProvince);
 		pick(form, "浙江省");
+		assertEquals("", text(form, R.id.tvChooseCity));
 		click(form, R.id.tvChooseCity);
 		assertTrue(TestServer.await(() -> "杭州市".equals(text(form, R.id.tvChooseCity)), WAIT));
 		click(form, R.id.tvChooseCity);

@@ -26,6 +26,7 @@ import com.velnelia.haidibao.lib.constant.SystemConfig;
 import com.velnelia.haidibao.lib.util.DownLoadService;
 import com.velnelia.haidibao.lib.util.SharedPreferencesUtil;
 import com.velnelia.haidibao.login.LoginActivity;
+import com.velnelia.haidibao.login.UserSession;
 import com.velnelia.haidibao.notify.NotifyView;
 import com.velnelia.haidibao.search.SearchView;
 
@@ -150,11 +151,18 @@ public class HomeTest {
 		// A sales point (type "2") at its first login: the sales block instead of the invitation views.
 		String point = String.format("138%08d", System.nanoTime() % 100000000);
 		StandInServer.makeSalesPoint(point, PWD, "44", "某某车行", "销售部", "广州市天河路1号");
-		HaidibaoMainActivity pointHome = home(point);
+		HaidibaoMainActivity pointHome = home();
+		pointHome.findViewById(R.id.text_header_no_login).performClick();
+		ShadowActivity.IntentForResult toLogin = shadowOf(pointHome).getNextStartedActivityForResult();
+		LoginActivity login = TestServer.login(point, PWD);
+		UserSession.getInstance().getUserInfo().remove("headUrl"); // a user with no avatar yet
+		shadowOf(pointHome).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
+		drain(pointHome);
 		assertEquals("首次登陆", text(pointHome, R.id.text_last_login_time));
 		assertEquals(View.VISIBLE, pointHome.findViewById(R.id.layout_sale).getVisibility());
 		assertEquals(View.GONE, pointHome.findViewById(R.id.layout_invitation).getVisibility());
 		assertEquals(View.GONE, pointHome.findViewById(R.id.text_invitate_bean).getVisibility());
+		assertTrue(shown((MainViewActivity) tap(pointHome, 1)) instanceof AccCenterView);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.velnelia.haidibao.acc.UpdatePasswordActivity;
 import com.velnelia.haidibao.app.LoginStatusHelper;
+import com.velnelia.haidibao.lib.constant.SystemConfig;
 import com.velnelia.haidibao.lib.util.SharedPreferencesUtil;
 import com.velnelia.haidibao.login.FindPasswordActivity;
 import com.velnelia.haidibao.login.LoginActivity;
@@ -27,9 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -151,6 +158,28 @@ public class LoginTest {
 		assertEquals(str(R.string.please_input_correct_password), login(login, phone, "12345"));
 		assertEquals("密码错误，请重新输入", login(login, phone, "secret2"));
 		assertFalse(login.isFinishing());
+		assertFalse(LoginStatusHelper.loggedIn);
+
+		// An answer that is not the server's JSON (a page, then an empty body) is told as a failure.
+		String[] body = { "<html>502 Bad Gateway</html>" };
+		HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		other.createContext("/", x -> {
+			byte[] b = body[0].getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		other.start();
+		SystemConfig.BASE_SERVICE_URL = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		try {
+			assertEquals("连接失败，请检查网络状态", login(login, phone, "secret1"));
+			body[0] = "";
+			assertEquals("连接失败，请检查网络状态", login(login, phone, "secret1"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			other.stop(0);
+			TestServer.start();
+		}
 		assertFalse(LoginStatusHelper.loggedIn);
 	}
 

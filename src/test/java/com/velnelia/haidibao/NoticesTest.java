@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velnelia.haidibao.citylist.City;
 import com.velnelia.haidibao.citylist.CityListActivity;
 import com.velnelia.haidibao.citylist.ClearEditText;
+import com.velnelia.haidibao.citylist.PinyinComparator;
 import com.velnelia.haidibao.citylist.SideBar;
 import com.velnelia.haidibao.golden.GoldenIntroActivity;
 import com.velnelia.haidibao.golden.WhiteGoldenIntroActivity;
@@ -245,6 +246,10 @@ public class NoticesTest {
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals("#", overlay.getText().toString());
 		assertEquals(0, list.getFirstVisiblePosition());
+		City hash1 = new City(), hash2 = new City(); // two cities filed under "#" sort as equals
+		hash1.setLetter("#");
+		hash2.setLetter("#");
+		assertEquals(0, new PinyinComparator().compare(hash1, hash2));
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, cell * 1.5f, 0)); // slid to "B"
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertEquals("B", overlay.getText().toString());

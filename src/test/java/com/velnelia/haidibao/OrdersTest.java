@@ -305,6 +305,7 @@ public class OrdersTest {
 		assertEquals(100, rows(main).getAdapter().getCount());
 		drag(pull, y, -px); // pulled up at the end: page 2
 		assertTrue(TestServer.await(() -> rows(main).getAdapter().getCount() == 101, 5000));
+		assertTrue("page 2 keeps the scroll", TestServer.await(() -> rows(main).getFirstVisiblePosition() > 90, 2000));
 		rows(main).setSelection(0);
 		assertTrue(TestServer.await(() -> rows(main).getFirstVisiblePosition() == 0, 2000));
 		drag(pull, y, px); // pulled down at the top: page 1 again

@@ -78,7 +78,7 @@ public final class TestServer {
 			HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
 			c.setDoOutput(true);
 			if (cookie != null)
-				c.setRequestProperty("Set-Cookie", cookie);
+				c.setRequestProperty("Cookie", cookie);
 			try (OutputStream o = c.getOutputStream()) {
 				o.write(("{\"header\":{},\"request\":{\"params\":" + p + "}}").getBytes(StandardCharsets.UTF_8));
 			}

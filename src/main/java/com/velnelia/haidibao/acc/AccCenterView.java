@@ -90,8 +90,9 @@ public class AccCenterView extends BizBaseFragment implements View.OnClickListen
 	 */
 	public Bitmap loadBitmap(String url){
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
         try {
-        	HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        	conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -101,6 +102,10 @@ public class AccCenterView extends BizBaseFragment implements View.OnClickListen
             is.close();
         } catch (Exception e) {
              e.printStackTrace();
+        } finally {
+            // Also closes the stream when reading or decoding threw.
+            if (conn != null)
+                conn.disconnect();
         }
         return bitmap;
 	}
@@ -171,11 +176,14 @@ public class AccCenterView extends BizBaseFragment implements View.OnClickListen
 			if(SystemConfig.isHeaderChanged){
 				url = SystemConfig.headerUrl;
 			}
-			if(!url.contains("http:")){
-				url = "http://"+url;
+			// With no address the avatar stays as it is.
+			if(url != null){
+				if(!url.contains("http:") && !url.contains("https:")){
+					url = "http://"+url;
+				}
+				// 在后台线程加载头像
+				new Thread(new BitmapLoadTask(AccCenterView.this,url)).start();
 			}
-			// 在后台线程加载头像
-			new Thread(new BitmapLoadTask(AccCenterView.this,url)).start();
 			
 			if(LoginStatusHelper.goldenPointType == 1){
 				headerLoginText.setText(userInfoMap.get("longPosition"));

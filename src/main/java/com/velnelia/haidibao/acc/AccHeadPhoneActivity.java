@@ -41,14 +41,14 @@ public class AccHeadPhoneActivity extends BaseActivity {
 	protected ActionSheet.Builder actionSheetBuilder; 
 	
 	/**
-	 * Always writes the same file name, overwriting the previous avatar. imageFile is set before
-	 * the write, so it is non-null even when saving throws.
+	 * Always writes the same file name, overwriting the previous avatar. imageFile is set only once
+	 * the write has gone through, so a failed save leaves nothing new to upload.
 	 */
 	private void saveHeadImage(Bitmap headBitmap) {
 		imagePath = FileUtils.getRootDir() + "haidihead.jpg";
-		imageFile = new File(imagePath);
 		try {
 			BitmapTools.saveBitmap(imagePath, headBitmap);
+			imageFile = new File(imagePath);
 			headImage.setImageBitmap(headBitmap);
 			// Also adds the saved file to the media store, so the image shows up in the gallery.
 			MediaStoreHelper.insertImage(getContentResolver(), "haidihead.jpg", "haidihead.jpg", new Date().getTime(),"image/jpeg",imagePath);

@@ -167,6 +167,10 @@ public class ComlapteInfoActivity extends BaseActivity {
 						0));
 				LogGloble.d("info", "  PROVINCE_ID =  " + areaId);
 				provinceText.setText(areaName);
+				// The city picked before belongs to the old province, so it is dropped.
+				cityId = null;
+				cityName = null;
+				cityText.setText("");
 				break;
 			case 101:
 				cityId = getPositioinValueInMap(AccDataHolder.getInstance()

@@ -147,6 +147,9 @@ public class UserInfoAcrtivity extends BaseActivity {
 						data.getIntExtra("position", 0));
 				LogGloble.d("info", "  PROVINCE_ID =  " + provinceId);
 				provinceText.setText(provinceName);
+				// The old province's city no longer applies.
+				cityId = null;
+				cityText.setText("");
 				// Checked after the text is set. Without an id the city list is not requested.
 				if (provinceId == null) {
 					ToastUtil.getInstance().toastInCenter(UserInfoAcrtivity.this, "请先选择省份");

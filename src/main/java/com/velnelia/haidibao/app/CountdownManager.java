@@ -25,10 +25,9 @@ public class CountdownManager {
 
 	public static CountdownManager getInstance() {
 		if (instance == null) {
-			return new CountdownManager();
-		} else {
-			return instance;
+			instance = new CountdownManager();
 		}
+		return instance;
 	}
 
 	/**
@@ -45,6 +44,9 @@ public class CountdownManager {
 		secondsLeft = 60;
 
 		button.setClickable(false);
+		// A countdown still running for an earlier button stops, so one timer drives secondsLeft.
+		if (timer != null)
+			timer.cancel();
 		timer = new SmsCountdownTimer(this, 60000, 1000);
 		timer.start();
 	}

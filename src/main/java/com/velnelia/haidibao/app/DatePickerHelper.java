@@ -2,8 +2,8 @@ package com.velnelia.haidibao.app;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import com.velnelia.haidibao.lib.util.StringUtil;
@@ -74,18 +74,16 @@ public final class DatePickerHelper {
 		picker.setTitle(title);
 
 		DatePicker findDatePicker = picker.getDatePicker();
-		// The calendar view is hidden only when the picker has one, leaving just the spinners.
-		if (findDatePicker.getCalendarView() != null) {
-			findDatePicker.getCalendarView().setVisibility(View.GONE);
-		}
+		// The calendar view is hidden where the picker shows spinners; a picker in calendar mode
+		// ignores this.
+		findDatePicker.setCalendarViewShown(false);
 
-		// 逐层获取DatePicker内部的ViewGroup，再获取“日”的选择器
-		ViewGroup llFirst = (ViewGroup) findDatePicker.getChildAt(0);
-		ViewGroup llTmp = (ViewGroup) llFirst.getChildAt(0);
-		// Relies on the day spinner being the third child of the nested layout inside the
-		// DatePicker; another layout breaks these casts or indices.
-		View dayPicker = llTmp.getChildAt(2);
-		dayPicker.setVisibility(View.GONE);// 不显示“日”
+		// 获取“日”的选择器. Only the spinner mode has one; in calendar mode the day stays.
+		if (hideDate) {
+			View dayPicker = findDatePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+			if (dayPicker != null)
+				dayPicker.setVisibility(View.GONE);// 不显示“日”
+		}
 
 		return picker;
 	}

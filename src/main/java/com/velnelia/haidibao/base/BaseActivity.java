@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -178,6 +179,13 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// An unreadable answer ends here: the dialog closes, the failure is shown and the success
+		// handler is skipped.
+		if (response == null) {
+			DialogManager.getInstance().dissMissProgressDialog();
+			ToastUtil.getInstance().toastInCenter(BaseActivity.this, "连接失败，请检查网络状态");
+			return true;
+		}
 
 		// 200 is the only code that passes through without a toast or dialog change.
 		if ("200".equals(response.getCode())) {
@@ -286,8 +294,11 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		List<String> listNoInclude = new ArrayList<String>();
 		int aleadyInLength = aleadyIn.length;
 		for (int i = 0; i < items.length; i++) {
+			if (aleadyInLength == 0) {// 没有要排除的
+				listNoInclude.add(items[i]);
+			}
 			for (int j = 0; j < aleadyIn.length; j++) {
-				if (items[i] != aleadyIn[j]) {
+				if (!TextUtils.equals(items[i], aleadyIn[j])) {
 					if (j == aleadyInLength - 1) {// 说明这个不在aleadyIn里面
 						listNoInclude.add(items[i]);
 					}

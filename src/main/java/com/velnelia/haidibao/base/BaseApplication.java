@@ -70,8 +70,8 @@ public class BaseApplication extends Application {
 		// A missing or unreadable build.prop is ignored, so the CPU and manufacturer lines below
 		// log null.
 		systemProps = new Properties();
-		try {
-			systemProps.load(new FileInputStream("/system/build.prop"));
+		try (FileInputStream in = new FileInputStream("/system/build.prop")) {
+			systemProps.load(in);
 		} catch (Throwable t) {
 		}
 		PackageManager localPackageManager = getPackageManager();

@@ -49,7 +49,11 @@ public class GetPictureActivity extends BaseActivity {
 	private void returnPicture(Bitmap bitmap) {
 		// The name comes from the caller's request code, so each caller writes its own file under
 		// haidibao/.
-		saveBitmap(storageDir + appDirName, pictureName + ".jpg", bitmap);
+		// A picture that could not be written is not handed back: the caller gets RESULT_CANCELED.
+		if (!saveBitmap(storageDir + appDirName, pictureName + ".jpg", bitmap)) {
+			finish();
+			return;
+		}
 		Intent data = new Intent();
 		String path = storageDir + appDirName + pictureName + ".jpg";
 		data.putExtra("path", path);
@@ -66,10 +70,10 @@ public class GetPictureActivity extends BaseActivity {
 		ActionSheet.createBuilder(this, getSupportFragmentManager()).setOtherButtonTitles(itemNames).setCancelButtonTitle("取消").setListener(new PictureActionSheetListener(this)).show();
 	}
 
-	public void saveBitmap(String path, String bitName, Bitmap bitmap) {
-		// With a null path or bitmap nothing is written.
+	public boolean saveBitmap(String path, String bitName, Bitmap bitmap) {
+		// With a null path or bitmap nothing is written. Returns whether the file was written.
 		if (path == null || bitmap == null) {
-			return;
+			return false;
 		}
 		try {
 			// 创建这个文件夹
@@ -89,8 +93,11 @@ public class GetPictureActivity extends BaseActivity {
 			} else {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			}
+			fOut.close();
+			return true;
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return false;
 		}
 	}
 
@@ -140,10 +147,16 @@ public class GetPictureActivity extends BaseActivity {
 						bitmap = BitmapFactory.decodeFile(picturePath, localOptions);
 						if (bitmap != null)
 							returnPicture(bitmap);
+						else
+							finish();
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (c != null)
+							c.close();
 						finish();
 					}
+				} else {
+					finish();
 				}
 				break;
 			case 2000:
@@ -156,6 +169,8 @@ public class GetPictureActivity extends BaseActivity {
 				bitmap = BitmapFactory.decodeFile(fileName, localOptions);
 				if (bitmap != null)
 					returnPicture(bitmap);
+				else
+					finish();
 				break;
 			}
 		}

@@ -51,7 +51,7 @@ class InsuranceUploadCallback extends RequestCallBack<String> {
     /**
      * The steps run in order: parse, preview, cast, store. A parse error leaves both the preview
      * and picUrls unchanged. A non-string data field throws after the preview is shown, so that
-     * slot keeps its old url.
+     * slot keeps its old url. Either way the user is told that the upload failed.
      */
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -76,6 +76,7 @@ class InsuranceUploadCallback extends RequestCallBack<String> {
         } catch (Exception e) {
             e.printStackTrace();
             LogGloble.d("InputInsuranceInfoActivity", "parse数据解析异常了");
+            ToastUtil.getInstance().toastInCenter(activity, "图片上传失败");
             return;
         }
 

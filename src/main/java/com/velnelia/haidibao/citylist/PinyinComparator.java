@@ -8,11 +8,14 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<Object> {
 
     /**
-     * "@" sorts before everything and "#" after; other letters compare alphabetically.
+     * "@" sorts before everything and "#" after; other letters compare alphabetically, and equal
+     * letters compare equal.
      */
     public int compare(City o1, City o2) {
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-        if (o1.getLetter().equals("@")
+        if (o1.getLetter().equals(o2.getLetter())) {
+            return 0;
+        } else if (o1.getLetter().equals("@")
                 || o2.getLetter().equals("#")) {
             return -1;
         } else if (o1.getLetter().equals("#")

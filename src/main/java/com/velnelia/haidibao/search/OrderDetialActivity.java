@@ -366,7 +366,7 @@ public class OrderDetialActivity extends BaseActivity {
 
         ArrayList<String> value = new ArrayList<String>();
         value.add(orderInfo.get("carNum"));
-        value.add(orderInfo.get("carType"));
+        value.add(carTypeName);
         value.add(orderInfo.get("insuredName"));
         value.add(orderInfo.get("insuredID"));
         value.add(orderInfo.get("carOwnerName"));

@@ -115,7 +115,9 @@ public class SearchView extends BizBaseFragment implements View.OnClickListener 
 		// string.
 		Map<String, Object> map = (Map<String, Object>) result;
 		List<Map<String, String>> lists = (List<Map<String, String>>) map.get("list");
-		setupAdapter(results);
+		// Only a first page gets a new adapter; a later page keeps the list where it was scrolled.
+		if (pageNo == 1)
+			setupAdapter(results);
 		orderHeadLayout.setVisibility(View.VISIBLE);
 		// A first page replaces the earlier rows, and later pages append to them.
 		if(pageNo == 1){

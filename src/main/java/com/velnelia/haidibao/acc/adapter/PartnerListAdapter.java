@@ -72,10 +72,12 @@ public class PartnerListAdapter extends BaseListAdapter {
         partnerViewHolder.phoneText.setText((CharSequence) map.get("userName"));
         partnerViewHolder.gradeText.setText("级别：" + ((String)map.get("longPosition")));
         String lastLoginTime = (String) map.get("lastLoginTime");
-        // The date line is written only when lastLoginTime is non-empty; formatTimestamp receives
-        // the raw string.
+        // The date line is written only when lastLoginTime is non-empty, and cleared otherwise;
+        // formatTimestamp receives the raw string.
         if (lastLoginTime != null && !"".equals(lastLoginTime)) {
             partnerViewHolder.dateText.setText("最近登录：" + DatePickerHelper.formatTimestamp(lastLoginTime));
+        } else {
+            partnerViewHolder.dateText.setText("");
         }
         return view;
     }

@@ -62,7 +62,7 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return groups.get(groupPosition).get(childPosition);
+		return ((List) groups.get(groupPosition).get("list")).get(childPosition);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// beanReturn must be an integer string, or Integer.valueOf throws NumberFormatException.
-		// Values outside 1 to 5 keep whatever background the view already has.
+		// Values outside 1 to 5 show no label background.
 		switch(Integer.valueOf((String)currentItem.get("beanReturn"))){
 		case 1:
 			childViewHolder.labelLayout.setBackgroundResource(R.drawable.icon_label01);
@@ -178,6 +178,9 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
 			break;
 		case 5:
 			childViewHolder.labelLayout.setBackgroundResource(R.drawable.icon_label05);
+			break;
+		default:
+			childViewHolder.labelLayout.setBackgroundResource(0);
 			break;
 		}
 

@@ -32,7 +32,7 @@ public class FileUpload {
 			RequestParams params = new RequestParams();
 			// The stored cookie is attached only when one is held.
 			if (HttpManager.Cookie != null) {
-				params.addHeader("Set-Cookie", HttpManager.Cookie);
+				params.addHeader("Cookie", HttpManager.Cookie);
 			}
 			params.addBodyParameter("file", file);
 
@@ -56,7 +56,7 @@ public class FileUpload {
 		} else {
 			RequestParams params = new RequestParams();
 			if (HttpManager.Cookie != null) {
-				params.addHeader("Set-Cookie", HttpManager.Cookie);
+				params.addHeader("Cookie", HttpManager.Cookie);
 			}
 			params.addBodyParameter("file", file);
 

@@ -13,7 +13,7 @@ public class LocalDataCenter {
     /**
      * Double-brace initialization: each table is an anonymous subclass filled by an instance
      * initializer. final fixes only the reference, so add/put can still change the contents, and
-     * every class sharing these statics sees the change. This list holds 30 one-character region
+     * every class sharing these statics sees the change. This list holds 31 one-character region
      * prefixes, offered in this order, which is not alphabetical.
      */
     public final static List<String> carAreaList = new ArrayList<String>() {
@@ -45,6 +45,7 @@ public class LocalDataCenter {
             add("桂");
             add("赣");
             add("琼");
+            add("贵");
             add("云");
             add("藏");
             add("陕");

@@ -47,7 +47,7 @@ public class ToastUtil {
 		mToast = new Toast(context);
 		mToast.setView(view);
 		mToast.setGravity(Gravity.CENTER, 0, 0);
-		mToast.setDuration(1000);
+		mToast.setDuration(Toast.LENGTH_SHORT);
 		mToast.show();
 	}
 	

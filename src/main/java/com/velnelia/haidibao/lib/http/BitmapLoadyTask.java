@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.velnelia.haidibao.base.BaseApplication;
 import com.velnelia.haidibao.lib.log.LogGloble;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -18,7 +19,7 @@ import java.net.URL;
  */
 public class BitmapLoadyTask extends AsyncTask<String, Void, Drawable> {
 	/** 是否正在请求 */
-	private static boolean isRequesting = false;
+	private boolean isRequesting = false;
 	private boolean nativeHeadImg = false; // 加载到的是不是本地座位默认的头像？
 	private ImageView imageView;// 用来展示图片的view
 	private int loadingResId; // 展示图片之前的loadingResId
@@ -60,21 +61,26 @@ public class BitmapLoadyTask extends AsyncTask<String, Void, Drawable> {
 	@Override
 	protected Drawable doInBackground(String... params) {
 		String uri = params[0];
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(uri)
+			conn = (HttpURLConnection) new URL(uri)
 					.openConnection();
 			conn.setConnectTimeout(20000);
 			conn.setRequestProperty("Content-Type", "UTF-8");
 			// Any status other than 200 falls through to return null, which leaves the loading
 			// image in place.
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				BitmapDrawable bd = new BitmapDrawable(conn.getInputStream());
-				return bd;
+				try (InputStream is = conn.getInputStream()) {
+					BitmapDrawable bd = new BitmapDrawable(is);
+					return bd;
+				}
 			}
 		} catch (Exception e) {
 			LogGloble.exceptionPrint(e);
 		}finally{
 			isRequesting = false;
+			if (conn != null)
+				conn.disconnect();
 		}
 		return null;
 	}
@@ -86,8 +92,7 @@ public class BitmapLoadyTask extends AsyncTask<String, Void, Drawable> {
 	 *            图片的地址
 	 */
 	public void executeImage(String uri) {
-		// The flag is static and shared by every task, so while any task is between onPreExecute
-		// and the end of doInBackground, this call starts nothing.
+		// The flag belongs to this task, so other tasks that are loading do not stop it.
 		if (!isRequesting)
 			execute(uri);
 	}

@@ -149,7 +149,7 @@ public class HttpManager {
 		Iterator it = map.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
-			if (entry.getValue() instanceof String) {
+			if (entry.getValue() instanceof String || entry.getValue() == null) {
 				if (entry.getValue() == null) {
 					entry.setValue("");
 					continue;
@@ -178,7 +178,9 @@ public class HttpManager {
 	
 	
 	public static void stopDownLoad(String url) {
-		downloadsMap.get(url).cancel();
+		HttpHandler handler = downloadsMap.get(url);
+		if (handler != null)
+			handler.cancel();
 	}
 	public static void requestGet(final String url,final HttpCallBack callBack) {
 
@@ -235,7 +237,7 @@ public class HttpManager {
 			 	params = new RequestParams();
 			
 				if(Cookie!=null){
-					params.addHeader("Set-Cookie", Cookie);
+					params.addHeader("Cookie", Cookie);
 				}
 				params.setBodyEntity(entity);
 		} catch (UnsupportedEncodingException e) {
@@ -275,11 +277,14 @@ public class HttpManager {
 				LogGloble.d(TAG, "result = " + result);
 				IResponse rsps=null;
 				try {
-					// On a parse failure the method returns without notifying callBack.
 					rsps = MyJSON.parseObject(result, IResponse.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogGloble.d(TAG, "parse数据解析异常了");
+				}
+				// A body that does not parse, or parses to nothing, is reported as a failure.
+				if (rsps == null) {
+					onFailure(new HttpException(0, "parse数据解析异常了"), result);
 					return;
 				}
 				// A pre-filter that returns true consumes the response, so doSucess runs only when

@@ -122,6 +122,8 @@ public class SMSButton extends Button {
 		if (mAttached) {
 			mAttached = false;
 			isDelayed = false;
+			// The countdown ends here, so the idle label set on reattach is clickable again.
+			this.setClickable(true);
 			// Drops any pending tick so the timer stops running once the view is off the window.
 			this.getHandler().removeCallbacks(mTimer);
 		}

@@ -106,7 +106,7 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.carNumText.setText(map.get("carNum"));
 		holder.productTypeText.setText(map.get("protocolInsuranceProduct"));
 		holder.personNameText.setText(map.get("invoiceInfo"));
-		Log.v("tag", map.get("createTime"));
+		Log.v("tag", String.valueOf(map.get("createTime")));
 		Log.v("tag", StringUtil.getFormateTime(map.get("createTime")));
 		holder.dateText.setText(StringUtil.getFormateTime(map.get("createTime")));
 		holder.statusText.setText(Constant.getStatus(map.get("status")));
