@@ -320,7 +320,7 @@ public class HaidibaoMainActivity extends BaseActivity {
 		// cleared here.
 		if (SystemConfig.isHeaderChanged) {
 			String headUrl = SystemConfig.headerUrl;
-			if (!headUrl.contains("http:")) {
+			if (!headUrl.contains("http:") && !headUrl.contains("https:")) {
 				headUrl = "http://" + headUrl;
 			}
 			new Thread(new ImageLoadTask(this, headUrl)).start();
