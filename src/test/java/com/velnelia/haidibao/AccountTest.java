@@ -310,10 +310,7 @@ public class AccountTest {
 		MypartnersActivity partners = next(main, MypartnersActivity.class);
 		assertTrue(TestServer.await(() -> text(partners, R.id.text_partners_ad).startsWith("您还没有伙伴"), WAIT));
 		assertEquals("您还没有伙伴,发送您的邀请码 " + code + " 可增员， 获得白金豆奖励", text(partners, R.id.text_partners_ad));
-		String friend = String.format("137%08d", System.nanoTime() % 100000000);
-		TestServer.post("common/getSmsCode", null, "telephone", friend);
-		TestServer.post("reg/step1", null, "telephone", friend, "pwd", PWD, "ensure_pwd", PWD, "invite_code", code,
-				"sms_code", StandInServer.lastSmsCode(friend));
+		String friend = TestServer.newUser(PWD, code);
 		click(main, R.id.acc_item_my_partners);
 		MypartnersActivity again = next(main, MypartnersActivity.class);
 		assertTrue(TestServer.await(() -> rows(again) == 1, WAIT));
@@ -322,10 +319,7 @@ public class AccountTest {
 		assertEquals("发送您的邀请码 " + code + " 可增员， 获得白金豆奖励", text(again, R.id.text_partners_ad));
 		// A row reused for a partner who never logged in shows no date from the row before.
 		TestServer.post("login", null, "username", friend, "password", PWD);
-		String second = String.format("135%08d", System.nanoTime() % 100000000);
-		TestServer.post("common/getSmsCode", null, "telephone", second);
-		TestServer.post("reg/step1", null, "telephone", second, "pwd", PWD, "ensure_pwd", PWD, "invite_code", code,
-				"sms_code", StandInServer.lastSmsCode(second));
+		TestServer.newUser(PWD, code);
 		click(main, R.id.acc_item_my_partners);
 		MypartnersActivity both = next(main, MypartnersActivity.class);
 		assertTrue(TestServer.await(() -> rows(both) == 2, WAIT));

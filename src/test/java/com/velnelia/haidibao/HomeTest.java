@@ -67,11 +67,17 @@ public class HomeTest {
 
 	/** Home, logged in through its header as a user does. */
 	private static HaidibaoMainActivity home(String phone) throws InterruptedException {
+		return home(phone, () -> {});
+	}
+
+	/** The same, running afterLogin once the login is done and before home hears of it. */
+	private static HaidibaoMainActivity home(String phone, Runnable afterLogin) throws InterruptedException {
 		HaidibaoMainActivity home = home();
 		home.findViewById(R.id.text_header_no_login).performClick();
 		ShadowActivity.IntentForResult toLogin = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
 		LoginActivity login = TestServer.login(phone, PWD);
+		afterLogin.run();
 		shadowOf(home).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
 		drain(home);
 		return home;
@@ -151,13 +157,8 @@ public class HomeTest {
 		// A sales point (type "2") at its first login: the sales block instead of the invitation views.
 		String point = String.format("138%08d", System.nanoTime() % 100000000);
 		StandInServer.makeSalesPoint(point, PWD, "44", "某某车行", "销售部", "广州市天河路1号");
-		HaidibaoMainActivity pointHome = home();
-		pointHome.findViewById(R.id.text_header_no_login).performClick();
-		ShadowActivity.IntentForResult toLogin = shadowOf(pointHome).getNextStartedActivityForResult();
-		LoginActivity login = TestServer.login(point, PWD);
-		UserSession.getInstance().getUserInfo().remove("headUrl"); // a user with no avatar yet
-		shadowOf(pointHome).receiveResult(toLogin.intent, shadowOf(login).getResultCode(), null);
-		drain(pointHome);
+		// A user with no avatar yet.
+		HaidibaoMainActivity pointHome = home(point, () -> UserSession.getInstance().getUserInfo().remove("headUrl"));
 		assertEquals("首次登陆", text(pointHome, R.id.text_last_login_time));
 		assertEquals(View.VISIBLE, pointHome.findViewById(R.id.layout_sale).getVisibility());
 		assertEquals(View.GONE, pointHome.findViewById(R.id.layout_invitation).getVisibility());

@@ -39,9 +39,14 @@ public final class TestServer {
 
 	/** Registers a new agent (type "1", profile still to complete) straight with the stand-in; returns its phone. */
 	public static String newUser(String password) {
+		return newUser(password, "");
+	}
+
+	/** The same, joining with someone's invitation code. */
+	public static String newUser(String password, String inviteCode) {
 		String phone = String.format("139%08d", next++);
 		post("common/getSmsCode", null, "telephone", phone);
-		post("reg/step1", null, "telephone", phone, "pwd", password, "ensure_pwd", password, "invite_code", "",
+		post("reg/step1", null, "telephone", phone, "pwd", password, "ensure_pwd", password, "invite_code", inviteCode,
 				"sms_code", StandInServer.lastSmsCode(phone));
 		return phone;
 	}
