@@ -11,8 +11,15 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
-import com.a.a.b.d_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.velnelia.haidibao.lib.constant.LayoutValue;
 import com.velnelia.haidibao.lib.log.LogGloble;
 import com.velnelia.haidibao.lib.util.FileUtils;
@@ -142,11 +149,11 @@ public class BaseApplication extends Application {
 		instance = this;
 		LogGloble.i("BaseApplication", "BaseApplicationon onCreate...");
 		// Image loader setup: 2 MB memory cache, 50 MB / 100 files disc cache under imageloader/Cache
-		File cacheDir = com.a.a.c.h.a(this, "imageloader/Cache");
-		com.a.a.b.h config = new com.a.a.b.j(this).a(480, 800).a(3).b(3).a().a(new com.a.a.a.b.a.c(2097152))
-				.c(2097152).d(52428800).a(new com.a.a.a.a.b.c()).a(com.a.a.b.a.h.LIFO).f(100)
-				.a(new com.a.a.a.a.a.b(cacheDir)).a(d_2.t()).a(new com.a.a.b.d.a_2(this, 5000, 30000)).b().c();
-		g_2.a().a(config);
+		File cacheDir = StorageUtils.getOwnCacheDirectory(this, "imageloader/Cache");
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new UsingFreqLimitedMemoryCache(2097152))
+				.memoryCacheSize(2097152).diskCacheSize(52428800).diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100)
+				.diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).imageDownloader(new BaseImageDownloader(this, 5000, 30000)).writeDebugLogs().build();
+		ImageLoader.getInstance().init(config);
 		initEnvironment();
 		DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
 		// SCREEN_WIDTH always holds the shorter side, whatever the orientation. For example,

@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.base.BaseActivity;
 import com.velnelia.haidibao.buy.InsuranceDataHolder;
@@ -157,14 +156,14 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
         } else {
             cardInfoText.setText("尾号" + cardNo.substring(cardNo.length() - 4) + "信用卡");
         }
-        d_2 options = new f_2()
-                .a(R.drawable.ic_launcher)
-                .b(R.drawable.ic_launcher)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
-        g_2.a().a(bankLogo, bankImage, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoader.getInstance().displayImage(bankLogo, bankImage, options);
 
         // Only "0" makes the credit-only rows visible. initView does not change their visibility
         // for any other type.

@@ -11,12 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.base.BaseActivity;
 import com.velnelia.haidibao.buy.InsuranceDataHolder;
@@ -84,10 +83,10 @@ public class BaoYeeSaveCardActivity extends BaseActivity {
 		bankNameView.setText(bankInfo.get("bankName"));
 		cardInfoView.setText(StringUtil.getCardInfo(bankInfo.get("storableCardNo")));
 		String imagePath = bankInfo.get("bankLogo");
-		d_2 options = new f_2().a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
-		g_2.a().a(imagePath, bankLogoView, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoader.getInstance().displayImage(imagePath, bankLogoView, options);
 	}
 
 	@Override

@@ -11,10 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.lidroid.xutils.ViewUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.app.LoginStatusHelper;
 import com.velnelia.haidibao.lib.constant.LocalDataCenter;
@@ -118,11 +117,11 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
 		Map currentItem = ((List<Map>) groups.get(groupPosition).get("list"))
 				.get(childPosition);
 		String imgName = (String) currentItem.get("companyImg");
-		d_2 options = new f_2()
-				.a(R.drawable.ic_launcher)
-				.b(R.drawable.ic_launcher).a(true)
-				.b(true).a(Bitmap.Config.RGB_565).a();
-		g_2.a().a(imgName,
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoader.getInstance().displayImage(imgName,
 				childViewHolder.icon, options);
 		childViewHolder.remarkText.setText("备注:" + (String) currentItem.get("remark"));
 		childViewHolder.productIdText.setText("产品编号:"

@@ -6,10 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.lidroid.xutils.ViewUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.base.BaseListAdapter;
 
@@ -66,15 +65,15 @@ public class BankListAdapter extends BaseListAdapter {
 		String logoUrl = bankList.get(position).get("bankLogo");
 
 		// imageloader
-		d_2 options = new f_2()
-				.a(R.drawable.ic_launcher)
-				.b(
-						R.drawable.ic_launcher)
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
-		g_2.a().a(logoUrl, holder.logo, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(
+						R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
+		ImageLoader.getInstance().displayImage(logoUrl, holder.logo, options);
 
 		return convertView;
 	}

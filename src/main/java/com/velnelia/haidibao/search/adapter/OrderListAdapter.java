@@ -8,10 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
 import com.lidroid.xutils.ViewUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnelia.haidibao.R;
 import com.velnelia.haidibao.lib.constant.Constant;
 import com.velnelia.haidibao.lib.log.LogGloble;
@@ -114,14 +113,14 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.itemLayout.setOnClickListener(new OrderItemClickListener(this, position));
 		String url = items.get(position).get("companyImg");
 		String logoName = items.get(position).get("imgName");
-		d_2 options = new f_2()  
-        .a(R.drawable.ic_launcher)
-        .b(R.drawable.ic_launcher)
-        .a(true)
-        .b(true)
-        .a(Bitmap.Config.RGB_565)
-        .a();  
-		g_2.a().a(url,holder.companyTypeImage, options);  
+		DisplayImageOptions options = new DisplayImageOptions.Builder()  
+        .showImageOnLoading(R.drawable.ic_launcher)
+        .showImageForEmptyUri(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();  
+		ImageLoader.getInstance().displayImage(url,holder.companyTypeImage, options);  
 		return convertView;
 	}
 
