@@ -1,6 +1,5 @@
 // Stand-in for the pull-to-refresh library's PullToRefreshBase, written from the app's callers (SearchView,
-// PullRefreshListener); obfuscated names kept: a = pulled down at the start, b = pulled up at the end,
-// k() = refresh complete, Mode.f = pull from the start only.
+// PullRefreshListener).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -13,18 +12,18 @@ import android.widget.FrameLayout;
 public class PullToRefreshBase extends FrameLayout {
 
 	public enum Mode {
-		BOTH, f
+		BOTH, PULL_FROM_START
 	}
 
 	public interface OnRefreshListener2 {
-		void a(PullToRefreshBase refreshView);
+		void onPullDownToRefresh(PullToRefreshBase refreshView);
 
-		void b(PullToRefreshBase refreshView);
+		void onPullUpToRefresh(PullToRefreshBase refreshView);
 	}
 
 	final View content;
 	private final int threshold, slop;
-	private Mode mode = Mode.f;
+	private Mode mode = Mode.PULL_FROM_START;
 	private OnRefreshListener2 listener;
 	private boolean refreshing;
 	private float downY;
@@ -45,7 +44,7 @@ public class PullToRefreshBase extends FrameLayout {
 		this.listener = listener;
 	}
 
-	public void k() {
+	public void onRefreshComplete() {
 		refreshing = false;
 	}
 
@@ -76,9 +75,9 @@ public class PullToRefreshBase extends FrameLayout {
 		if (action == MotionEvent.ACTION_UP && Math.abs(d) >= threshold && listener != null) {
 			refreshing = true;
 			if (down)
-				listener.a(this);
+				listener.onPullDownToRefresh(this);
 			else
-				listener.b(this);
+				listener.onPullUpToRefresh(this);
 		}
 		return true;
 	}

@@ -4,7 +4,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * Pull-down (a) reloads from page 1, and pull-up (b) loads the next page.
+ * Pull-down reloads from page 1, and pull-up loads the next page.
  */
 class PullRefreshListener implements OnRefreshListener2 {
 	
@@ -15,12 +15,12 @@ class PullRefreshListener implements OnRefreshListener2 {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		owner.loadOrders(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		owner.loadOrders(false);
 	}
 }

@@ -109,7 +109,7 @@ public class SearchView extends BizBaseFragment implements View.OnClickListener 
 
 	@Override
 	public boolean doSucess(Object result, String msgStatus, String msgInfo) {
-		listView.k();
+		listView.onRefreshComplete();
 		DialogManager.getInstance().dissMissProgressDialog();
 		// The response is read as a Map with a "list" of rows and an "allRecord" total given as a
 		// string.
@@ -139,7 +139,7 @@ public class SearchView extends BizBaseFragment implements View.OnClickListener 
 			if (allCount > results.size()) {
 				listView.setMode(Mode.BOTH);
 			} else {
-				listView.setMode(Mode.f);
+				listView.setMode(Mode.PULL_FROM_START);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
