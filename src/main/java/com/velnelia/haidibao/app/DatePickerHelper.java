@@ -45,10 +45,8 @@ public final class DatePickerHelper {
 		// Both dialogs open on today's date.
 		Date today = new Date();
 		Calendar calendar = toCalendar(today);
-		DatePickerDialog picker = null;
-
 		// 关联时间选择事件
-		picker = new DatePickerDialog(context, new FullDateSetListener(callback), calendar.get(Calendar.YEAR), calendar
+		DatePickerDialog picker = new DatePickerDialog(context, new FullDateSetListener(callback), calendar.get(Calendar.YEAR), calendar
 				.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		picker.setTitle(title);
 		return picker;
@@ -66,21 +64,19 @@ public final class DatePickerHelper {
 			String title, DatePickCallback callback, boolean hideDate) {
 		Date today = new Date();
 		Calendar calendar = toCalendar(today);
-		DatePickerDialog picker = null;
-
 		// 关联时间选择事件
-		picker = new DatePickerDialog(context, new YearMonthDateSetListener(callback), calendar.get(Calendar.YEAR),
+		DatePickerDialog picker = new DatePickerDialog(context, new YearMonthDateSetListener(callback), calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		picker.setTitle(title);
 
-		DatePicker findDatePicker = picker.getDatePicker();
+		DatePicker datePicker = picker.getDatePicker();
 		// The calendar view is hidden where the picker shows spinners; a picker in calendar mode
 		// ignores this.
-		findDatePicker.setCalendarViewShown(false);
+		datePicker.setCalendarViewShown(false);
 
 		// 获取“日”的选择器. Only the spinner mode has one; in calendar mode the day stays.
 		if (hideDate) {
-			View dayPicker = findDatePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
+			View dayPicker = datePicker.findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
 			if (dayPicker != null)
 				dayPicker.setVisibility(View.GONE);// 不显示“日”
 		}

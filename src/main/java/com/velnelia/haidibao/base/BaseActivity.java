@@ -231,7 +231,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 
 	// 网络回调失败，失败写在这里
 	@Override
-	public boolean doFailure(HttpException arg0, String arg1, String method) {
+	public boolean doFailure(HttpException e, String msg, String method) {
 		// Closes any progress dialog left open by the failed request, then lets the caller
 		// continue with false.
 		DialogManager.getInstance().dissMissProgressDialog();

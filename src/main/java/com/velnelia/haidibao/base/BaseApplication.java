@@ -81,16 +81,15 @@ public class BaseApplication extends Application {
 			systemProps.load(in);
 		} catch (Throwable t) {
 		}
-		PackageManager localPackageManager = getPackageManager();
+		PackageManager packageManager = getPackageManager();
 		try {
-			PackageInfo localPackageInfo = localPackageManager.getPackageInfo(getPackageName(), 0);
+			PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
 			// appName comes from the application label resource, so it follows the current locale.
-			int i = localPackageInfo.applicationInfo.labelRes;
-			appName = getString(i);
-			packageName = localPackageInfo.packageName;
+			appName = getString(packageInfo.applicationInfo.labelRes);
+			packageName = packageInfo.packageName;
 			LogGloble.d("info", "APPNAME = " + appName + "       APP_PACKAGE = " + packageName);
 			LogGloble.i(appName, appName + " (" + packageName + ")" + " " + versionName + "("
-					+ localPackageInfo.versionCode + ")");
+					+ packageInfo.versionCode + ")");
 			LogGloble.i(appName, "Root             dir: " + Environment.getRootDirectory());
 			LogGloble.i(appName, "Data             dir: " + Environment.getDataDirectory());
 			LogGloble.i(appName, "External storage dir: " + externalDir);
@@ -112,11 +111,9 @@ public class BaseApplication extends Application {
 					+ systemProps.getProperty("ro.product.manufacturer"));
 			LogGloble.i(appName, "MODEL       : " + Build.MODEL);
 			LogGloble.i(appName, "PRODUCT     : " + Build.PRODUCT);
-			return;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+		} catch (PackageManager.NameNotFoundException e) {
 			// In this case appName and packageName stay null.
-			LogGloble.w("BaseApplication", "init NameNotFoundException", localNameNotFoundException);
-			return;
+			LogGloble.w("BaseApplication", "init NameNotFoundException", e);
 		}
 	}
 
@@ -155,15 +152,15 @@ public class BaseApplication extends Application {
 				.diskCache(new UnlimitedDiskCache(cacheDir)).defaultDisplayImageOptions(DisplayImageOptions.createSimple()).imageDownloader(new BaseImageDownloader(this, 5000, 30000)).writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
 		initEnvironment();
-		DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		// SCREEN_WIDTH always holds the shorter side, whatever the orientation. For example,
 		// 1920x1080 in landscape gives width 1080 and height 1920.
-		if (localDisplayMetrics.widthPixels <= localDisplayMetrics.heightPixels) {
-			LayoutValue.SCREEN_WIDTH = localDisplayMetrics.widthPixels;
-			LayoutValue.SCREEN_HEIGHT = localDisplayMetrics.heightPixels;
+		if (displayMetrics.widthPixels <= displayMetrics.heightPixels) {
+			LayoutValue.SCREEN_WIDTH = displayMetrics.widthPixels;
+			LayoutValue.SCREEN_HEIGHT = displayMetrics.heightPixels;
 		} else {
-			LayoutValue.SCREEN_WIDTH = localDisplayMetrics.heightPixels;
-			LayoutValue.SCREEN_HEIGHT = localDisplayMetrics.widthPixels;
+			LayoutValue.SCREEN_WIDTH = displayMetrics.heightPixels;
+			LayoutValue.SCREEN_HEIGHT = displayMetrics.widthPixels;
 		}
 		LogGloble.d("info", "LayoutValue.SCREEN_WIDTH-- " + LayoutValue.SCREEN_WIDTH);
 		LogGloble.d("info", "LayoutValue.SCREEN_HEIGHT-- " + LayoutValue.SCREEN_HEIGHT);

@@ -11,17 +11,17 @@ import com.velnelia.haidibao.lib.http.impl.HttpCallBack;
  */
 public class BaseFragment extends Fragment implements HttpCallBack {
 	@Override
-	public boolean httpCallBackPreFilter(String arg0, String arg1) {
+	public boolean httpCallBackPreFilter(String result, String url) {
 		return false;
 	}
 
 	@Override
-	public boolean doSucess(Object arg0, String arg1, String arg2) {
+	public boolean doSucess(Object data, String message, String url) {
 		return false;
 	}
 
 	@Override
-	public boolean doFailure(HttpException arg0, String arg1, String arg2) {
+	public boolean doFailure(HttpException e, String msg, String url) {
 		return false;
 	}
 

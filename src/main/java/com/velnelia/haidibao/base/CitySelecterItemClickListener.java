@@ -1,5 +1,6 @@
 package com.velnelia.haidibao.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,8 +21,7 @@ class CitySelecterItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
             Intent i = new Intent();
             i.putExtra("city", adapter.cityActivity.cities[position]);
-            // -1 is Activity.RESULT_OK, so the caller treats the "city" extra as a valid choice.
-            adapter.cityActivity.setResult(-1, i);
+            adapter.cityActivity.setResult(Activity.RESULT_OK, i);
             adapter.cityActivity.finish();
     }
 }

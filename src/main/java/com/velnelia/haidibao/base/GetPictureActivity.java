@@ -95,8 +95,8 @@ public class GetPictureActivity extends BaseActivity {
 			}
 			fOut.close();
 			return true;
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return false;
 		}
 	}
@@ -140,11 +140,11 @@ public class GetPictureActivity extends BaseActivity {
 						// Reads the file path from the DATA column of the picked media row.
 						String picturePath = c.getString(c.getColumnIndex(filePathColumn[0]));
 						c.close();
-						Options localOptions = new Options();
+						Options options = new Options();
 						// This requests about 1/7 of each side. For example, 4000x3000 gives about
 						// 571x428; the decoder may round down to a power of two.
-						localOptions.inSampleSize = 7;
-						bitmap = BitmapFactory.decodeFile(picturePath, localOptions);
+						options.inSampleSize = 7;
+						bitmap = BitmapFactory.decodeFile(picturePath, options);
 						if (bitmap != null)
 							returnPicture(bitmap);
 						else
@@ -161,12 +161,12 @@ public class GetPictureActivity extends BaseActivity {
 				break;
 			case 2000:
 				String fileName = storageDir + photoFileName;
-				Options localOptions = new Options();
-				localOptions.inJustDecodeBounds = true;
-				bitmap = BitmapFactory.decodeFile(fileName, localOptions);
-				localOptions.inJustDecodeBounds = false;
-				localOptions.inSampleSize = 7;
-				bitmap = BitmapFactory.decodeFile(fileName, localOptions);
+				Options options = new Options();
+				options.inJustDecodeBounds = true;
+				bitmap = BitmapFactory.decodeFile(fileName, options);
+				options.inJustDecodeBounds = false;
+				options.inSampleSize = 7;
+				bitmap = BitmapFactory.decodeFile(fileName, options);
 				if (bitmap != null)
 					returnPicture(bitmap);
 				else

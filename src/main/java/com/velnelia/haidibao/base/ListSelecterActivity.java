@@ -34,9 +34,9 @@ public class ListSelecterActivity extends BaseActivity {
 		// Passes the chosen "city" back to this activity's caller. A result other than OK leaves
 		// this screen open.
 		if (resultCode == RESULT_OK) {
-			String eString = data.getStringExtra("city");
+			String city = data.getStringExtra("city");
 			Intent intent = new Intent();
-			intent.putExtra("city", eString);
+			intent.putExtra("city", city);
 			setResult(RESULT_OK, intent);
 			finish();
 		}

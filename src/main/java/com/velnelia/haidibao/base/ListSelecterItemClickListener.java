@@ -1,5 +1,6 @@
 package com.velnelia.haidibao.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,8 +22,8 @@ class ListSelecterItemClickListener implements View.OnClickListener {
             Intent i = new Intent();
             i.putExtra("position", position);
             i.putExtra("str", adapter.activity.items[position]);
-            // -1 is Activity.RESULT_OK; the extras are "position" and "str".
-            adapter.activity.setResult(-1, i);
+            // The extras are "position" and "str".
+            adapter.activity.setResult(Activity.RESULT_OK, i);
             adapter.activity.finish();
     }
 }

@@ -71,8 +71,7 @@ public class BitmapLoadyTask extends AsyncTask<String, Void, Drawable> {
 			// image in place.
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				try (InputStream is = conn.getInputStream()) {
-					BitmapDrawable bd = new BitmapDrawable(is);
-					return bd;
+					return new BitmapDrawable(is);
 				}
 			}
 		} catch (Exception e) {
