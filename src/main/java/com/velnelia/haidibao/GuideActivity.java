@@ -3,7 +3,9 @@ package com.velnelia.haidibao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,12 +40,12 @@ public class GuideActivity extends BaseActivity {
 		}
 		// Each page's view must stay in this list, because the adapter adds and removes pages by
 		// position in it.
-		GuideActivity$MyPagerAdapter adapter = new GuideActivity$MyPagerAdapter(GuideActivity.this, views);
+		MyPagerAdapter adapter = new MyPagerAdapter(GuideActivity.this, views);
 		pager.setAdapter(adapter);
 		// The listener shows goImage only while the last page is selected.
-		pager.setOnPageChangeListener(new GuideActivity$MyOnPageChangeListener(this));
+		pager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		// 跳过按钮显示位置
-		((RelativeLayout.LayoutParams) goImage.getLayoutParams()).setMargins(0, 0, 0, (int) ((int) 0 + LayoutValue.SCREEN_HEIGHT / 7.7));
+		((RelativeLayout.LayoutParams) goImage.getLayoutParams()).setMargins(0, 0, 0, (int) (LayoutValue.SCREEN_HEIGHT / 7.7));
 
 		goImage.setOnClickListener(new GuideStartClickListener(this));
 	}
@@ -64,10 +66,10 @@ public class GuideActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only a RESULT_OK answer closes the guide; any other result leaves it open.
-		if (arg1 == Activity.RESULT_OK)
+		if (resultCode == Activity.RESULT_OK)
 			finish();
 	}
 
@@ -80,4 +82,65 @@ public class GuideActivity extends BaseActivity {
 		setupPages();
 	}
 
+	static class MyPagerAdapter extends PagerAdapter {
+
+		public List<View> views;
+		final GuideActivity activity;
+		MyPagerAdapter(GuideActivity activity, List<View> views) {
+			this.activity = activity;
+			this.views = views;
+		}
+
+		@Override
+		public void destroyItem(View view, int position, Object object) {
+			// 删除指定位置的view
+			((ViewPager) view).removeView(this.views.get(position));
+		}
+
+		@Override
+		public int getCount() {
+			return this.views.size();
+		}
+
+		@Override
+		public Object instantiateItem(View view, int position) {
+			// 将指定位置的view添加到ViewPager
+			((ViewPager) view).addView(this.views.get(position), 0);
+			// 返回这个view
+			return this.views.get(position);
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+	}
+
+	static class MyOnPageChangeListener implements OnPageChangeListener {
+		final GuideActivity activity;
+
+		MyOnPageChangeListener(GuideActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int index) {
+			// The button appears only on the last page; with three images that is index 2, and every
+			// other index hides it.
+			if (index == activity.guideImages.length - 1) {
+				activity.goImage.setVisibility(View.VISIBLE);
+			} else {
+				activity.goImage.setVisibility(View.GONE);
+			}
+		}
+	}
 }
