@@ -135,21 +135,21 @@ public class HaidibaoMainActivity extends BaseActivity {
 		// answer arrives.
 		if ("areas".equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			AccDataHolder.getInstance().setAddressList((List<Map<String, String>>) result);
+			AccDataHolder.getInstance().setProvinceList((List<Map<String, String>>) result);
 			// 选择省份
-			goToListSelecter(getValuesInMap(AccDataHolder.getInstance().getAddressList(), "name"), 100);
+			goToListSelecter(getValuesInMap(AccDataHolder.getInstance().getProvinceList(), "name"), 100);
 		} else if (("areas/" + provinceId).equals(method)) {
 			DialogManager.getInstance().dissMissProgressDialog();
-			AccDataHolder.getInstance().setCarList((List<Map<String, String>>) result);
+			AccDataHolder.getInstance().setCityList((List<Map<String, String>>) result);
 			// 获取城市
-			goToListSelecter(getValuesInMap(AccDataHolder.getInstance().getCarList(), "name"), 101);
+			goToListSelecter(getValuesInMap(AccDataHolder.getInstance().getCityList(), "name"), 101);
 		} else if ("app/latest".equals(method)) {
 			Map<String, String> map = (Map<String, String>) result;
 			String newVersion = map.get("appVersion");
 			// The download URL is stored globally before any check, even when no update is
 			// offered.
 			SystemConfig.DOWNLOAD_URL = map.get("downloadUrl");
-			String mesaage = "更新提示\n\n" + (String) map.get("log");
+			String mesaage = "更新提示\n\n" + map.get("log");
 			// A missing version ends handling here and skips super.doSucess.
 			if (StringUtil.isNull(newVersion))
 				return true;
@@ -164,8 +164,8 @@ public class HaidibaoMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean httpCallBackPreFilter(String m, String method) {
-		return super.httpCallBackPreFilter(m, method);
+	public boolean httpCallBackPreFilter(String res, String method) {
+		return super.httpCallBackPreFilter(res, method);
 	}
 
 	@Override
@@ -214,12 +214,11 @@ public class HaidibaoMainActivity extends BaseActivity {
 				headerLoginText.setText((String) userMap.get("longPosition"));
 			}
 			welcomeText.setText("您好，" + (String) userMap.get("realName"));
-			// SettingActivity reads these back: getToken as the greeting name, getUid as the level
-			// and getNickname as the location text. The keys must stay paired with those reads.
-			UserSession.getInstance().setToken((String) userMap.get("realName"));
-			UserSession.getInstance().setNickname((String) userMap.get("areaName"));
-			UserSession.getInstance().setUid((String) userMap.get("longPosition"));
-			UserSession.getInstance().setAccountType((String) userMap.get("inviteOutCode"));
+			// SettingActivity reads these back: the greeting name, the level and the location text.
+			UserSession.getInstance().setRealName((String) userMap.get("realName"));
+			UserSession.getInstance().setAreaName((String) userMap.get("areaName"));
+			UserSession.getInstance().setLevel((String) userMap.get("longPosition"));
+			UserSession.getInstance().setInviteCode((String) userMap.get("inviteOutCode"));
 			// Type 2 shows the sales block and hides the invitation views; any other type only
 			// hides the sales block.
 			if (LoginStatusHelper.goldenPointType == 2) {
@@ -249,8 +248,8 @@ public class HaidibaoMainActivity extends BaseActivity {
 			switch (requestCode) {
 			case 100:
 				// A missing position extra defaults to 0 and selects the first entry.
-				provinceId = getPositioinValueInMap(AccDataHolder.getInstance().getAddressList(), "id", data.getIntExtra("position", 0));
-				provinceName = getPositioinValueInMap(AccDataHolder.getInstance().getAddressList(), "name",
+				provinceId = getPositioinValueInMap(AccDataHolder.getInstance().getProvinceList(), "id", data.getIntExtra("position", 0));
+				provinceName = getPositioinValueInMap(AccDataHolder.getInstance().getProvinceList(), "name",
 						data.getIntExtra("position", 0));
 				LogGloble.d("info", "  PROVINCE_ID =  " + provinceId);
 				DialogManager.getInstance().showProgressDialog(HaidibaoMainActivity.this);
@@ -259,8 +258,8 @@ public class HaidibaoMainActivity extends BaseActivity {
 
 				break;
 			case 101:
-				cityId = getPositioinValueInMap(AccDataHolder.getInstance().getCarList(), "id", data.getIntExtra("position", 0));
-				cityName = getPositioinValueInMap(AccDataHolder.getInstance().getCarList(), "name", data.getIntExtra("position", 0));
+				cityId = getPositioinValueInMap(AccDataHolder.getInstance().getCityList(), "id", data.getIntExtra("position", 0));
+				cityName = getPositioinValueInMap(AccDataHolder.getInstance().getCityList(), "name", data.getIntExtra("position", 0));
 				// Only the city name is shown; cityId is kept in the field.
 				topbarLeftText.setText(cityName);
 				break;

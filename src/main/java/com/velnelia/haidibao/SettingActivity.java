@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity {
 			Map<String, String> map = (Map<String, String>) result;
 			String newVersion = map.get("appVersion");
 			SystemConfig.DOWNLOAD_URL = map.get("downloadUrl");
-			logmessage = "更新提示\n\n" + (String) map.get("log");
+			logmessage = "更新提示\n\n" + map.get("log");
 			if (StringUtil.isNull(newVersion))
 				return true;
 			// This local shadows the field, so the field is set explicitly in both branches.
@@ -93,13 +93,13 @@ public class SettingActivity extends BaseActivity {
 		logoutButton.setOnClickListener(this);
 		versionLayout.setOnClickListener(this);
 
-		nameText.setText("尊敬的" + UserSession.getInstance().getToken());
+		nameText.setText("尊敬的" + UserSession.getInstance().getRealName());
 		// The level and its label are shown only for type 1.
 		if (LoginStatusHelper.goldenPointType == 1) {
-			levelText.setText(UserSession.getInstance().getUid());
+			levelText.setText(UserSession.getInstance().getLevel());
 			gradeLabel.setVisibility(View.VISIBLE);
 		}
-		localText.setText(UserSession.getInstance().getNickname());
+		localText.setText(UserSession.getInstance().getAreaName());
 		if (LoginStatusHelper.loggedIn) {
 			logoutButton.setVisibility(View.VISIBLE);
 		} else {

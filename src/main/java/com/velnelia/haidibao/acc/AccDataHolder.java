@@ -11,10 +11,10 @@ import java.util.Map;
 public class AccDataHolder {
     private static AccDataHolder instance = null;
     /**
-     * Starts null, unlike carList, which starts as an empty list.
+     * Starts null, unlike cityList, which starts as an empty list.
      */
-    private List<Map<String, String>> addressList;
-    private List<Map<String, String>> carList = new ArrayList<Map<String, String>>();
+    private List<Map<String, String>> provinceList;
+    private List<Map<String, String>> cityList = new ArrayList<Map<String, String>>();
 
     private AccDataHolder() {
     }
@@ -26,19 +26,19 @@ public class AccDataHolder {
         return instance;
     }
 
-    public void setAddressList(List<Map<String, String>> list) {
-        this.addressList = list;
+    public void setProvinceList(List<Map<String, String>> list) {
+        this.provinceList = list;
     }
 
-    public List<Map<String, String>> getAddressList() {
-        return this.addressList;
+    public List<Map<String, String>> getProvinceList() {
+        return this.provinceList;
     }
 
-    public void setCarList(List<Map<String, String>> list) {
-        this.carList = list;
+    public void setCityList(List<Map<String, String>> list) {
+        this.cityList = list;
     }
 
-    public List<Map<String, String>> getCarList() {
-        return this.carList;
+    public List<Map<String, String>> getCityList() {
+        return this.cityList;
     }
 }

@@ -95,18 +95,18 @@ public class ComlapteInfoActivity extends BaseActivity {
 		} else if ("areas".equals(url)) {
 			// The province list is cached before the picker opens, because onActivityResult maps
 			// the chosen position back into this same list.
-			AccDataHolder.getInstance().setAddressList((List) result);
+			AccDataHolder.getInstance().setProvinceList((List) result);
 			goToListSelecter(
-					getValuesInMap(AccDataHolder.getInstance().getAddressList(),
+					getValuesInMap(AccDataHolder.getInstance().getProvinceList(),
 							"name"), 100);
 		} else if (("areas/" + areaId).equals(url)) {
-			AccDataHolder.getInstance().setCarList((List) result);
+			AccDataHolder.getInstance().setCityList((List) result);
 			cityNames = getValuesInMap(AccDataHolder.getInstance()
-					.getCarList(), "name");
+					.getCityList(), "name");
 			// Preselects the first city, so cityId is set without opening the picker. This expects
 			// the list to hold at least one entry.
 			cityId = getValuesInMap(AccDataHolder.getInstance()
-					.getCarList(), "id")[0];
+					.getCityList(), "id")[0];
 			cityName = cityNames[0];
 			cityText.setText(cityName);
 		}
@@ -160,10 +160,10 @@ public class ComlapteInfoActivity extends BaseActivity {
 			// A missing "position" extra falls back to the first entry.
 			case 100: // 居住地一级
 				areaId = getPositioinValueInMap(AccDataHolder.getInstance()
-						.getAddressList(), "id", data.getIntExtra("position",
+						.getProvinceList(), "id", data.getIntExtra("position",
 						0));
 				areaName = getPositioinValueInMap(AccDataHolder.getInstance()
-						.getAddressList(), "name", data.getIntExtra("position",
+						.getProvinceList(), "name", data.getIntExtra("position",
 						0));
 				LogGloble.d("info", "  PROVINCE_ID =  " + areaId);
 				provinceText.setText(areaName);
@@ -174,9 +174,9 @@ public class ComlapteInfoActivity extends BaseActivity {
 				break;
 			case 101:
 				cityId = getPositioinValueInMap(AccDataHolder.getInstance()
-						.getCarList(), "id", data.getIntExtra("position", 0));
+						.getCityList(), "id", data.getIntExtra("position", 0));
 				cityName = getPositioinValueInMap(AccDataHolder.getInstance()
-						.getCarList(), "name", data.getIntExtra("position", 0));
+						.getCityList(), "name", data.getIntExtra("position", 0));
 				cityText.setText(cityName);
 				break;
 			default:

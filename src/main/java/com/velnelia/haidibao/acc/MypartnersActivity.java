@@ -53,8 +53,7 @@ public class MypartnersActivity extends BaseActivity {
 
 	@Override
 	public void initDate() {
-		// The invite code shown is whatever getAccountType returns.
-		inviteCode=UserSession.getInstance().getAccountType();
+		inviteCode=UserSession.getInstance().getInviteCode();
 	}
 
 	@Override

@@ -88,23 +88,22 @@ public class UserInfoAcrtivity extends BaseActivity {
 		DialogManager.getInstance().dissMissProgressDialog();
 		if("user/update-base-info".equals(url)){
 			ToastUtil.getInstance().toastInCenter(this, "修改资料成功");
-			// The session map is replaced by the response before the fields are refilled. The
-			// nickname is set from the response's areaName.
+			// The session map is replaced by the response before the fields are refilled.
 			UserSession.getInstance().setUserInfo((Map<String, Object>) result);
-			UserSession.getInstance().setNickname(
+			UserSession.getInstance().setAreaName(
 					(String) ((Map<String, Object>) result).get("areaName"));
 			// 更新详情界面
 			fillUserInfo();
 			this.finish();
 		}else if ("areas".equals(url)) {
-			AccDataHolder.getInstance().setAddressList((List) result);
+			AccDataHolder.getInstance().setProvinceList((List) result);
 			goToListSelecter(
-					getValuesInMap(AccDataHolder.getInstance().getAddressList(),
+					getValuesInMap(AccDataHolder.getInstance().getProvinceList(),
 							"name"), 100);
 		} else if (("areas/" + provinceId).equals(url)) {
-			AccDataHolder.getInstance().setCarList((List) result);
+			AccDataHolder.getInstance().setCityList((List) result);
 			goToListSelecter(
-					getValuesInMap(AccDataHolder.getInstance().getCarList(),
+					getValuesInMap(AccDataHolder.getInstance().getCityList(),
 							"name"), 101);
 		}
 		return super.doSucess(result, msg, url);
@@ -141,9 +140,9 @@ public class UserInfoAcrtivity extends BaseActivity {
 			switch (requestCode) {
 			case 100: // 居住地一级
 				provinceId = getPositioinValueInMap(AccDataHolder.getInstance()
-						.getAddressList(), "id", data.getIntExtra("position", 0));
+						.getProvinceList(), "id", data.getIntExtra("position", 0));
 				provinceName = getPositioinValueInMap(AccDataHolder
-						.getInstance().getAddressList(), "name",
+						.getInstance().getProvinceList(), "name",
 						data.getIntExtra("position", 0));
 				LogGloble.d("info", "  PROVINCE_ID =  " + provinceId);
 				provinceText.setText(provinceName);
@@ -162,9 +161,9 @@ public class UserInfoAcrtivity extends BaseActivity {
 				break;
 			case 101:
 				cityId = getPositioinValueInMap(AccDataHolder.getInstance()
-						.getCarList(), "id", data.getIntExtra("position", 0));
+						.getCityList(), "id", data.getIntExtra("position", 0));
 				cityName = getPositioinValueInMap(AccDataHolder.getInstance()
-						.getCarList(), "name", data.getIntExtra("position", 0));
+						.getCityList(), "name", data.getIntExtra("position", 0));
 				cityText.setText(cityName);
 				break;
 			default:

@@ -11,17 +11,17 @@ public class UserSession {
 	 * Null until setUserInfo is called; putInfo before that throws NullPointerException.
 	 */
 	private Map<String, Object> userInfo;//用户信息
-	private String token;
-	private String uid;
-	private String nickname;
-	private String accountType;//账户类型
+	private String realName;
+	private String level;
+	private String areaName;
+	private String inviteCode;
 	
 	public UserSession(){
 		// Fields start empty rather than null.
-		token = "";
-		uid = "";
-		nickname = "";
-		accountType = "";
+		realName = "";
+		level = "";
+		areaName = "";
+		inviteCode = "";
 	}
 	
 
@@ -37,8 +37,8 @@ public class UserSession {
 		return instance;
 	}
 	
-	public void setToken(String token){
-		this.token = token;
+	public void setRealName(String realName){
+		this.realName = realName;
 	}
 	
 	public void putInfo(String key, Object value){
@@ -58,32 +58,32 @@ public class UserSession {
 		return userInfo;
 	}
 	
-	public void setUid(String uid){
-		this.uid = uid;
+	public void setLevel(String level){
+		this.level = level;
 	}
 	
-	public String getToken(){
-		return token;
+	public String getRealName(){
+		return realName;
 	}
 	
-	public void setNickname(String nickname){
-		this.nickname = nickname;
+	public void setAreaName(String areaName){
+		this.areaName = areaName;
 	}
 	
-	public String getUid(){
-		return uid;
+	public String getLevel(){
+		return level;
 	}
 
-	public void setAccountType(String accountType) {
-		this.accountType = accountType;
+	public void setInviteCode(String inviteCode) {
+		this.inviteCode = inviteCode;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getAreaName() {
+		return areaName;
 	}
 	
-	public String getAccountType() {
-		return accountType;
+	public String getInviteCode() {
+		return inviteCode;
 	}
 
 }
