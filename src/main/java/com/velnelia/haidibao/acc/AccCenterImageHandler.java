@@ -14,8 +14,8 @@ import com.velnelia.haidibao.lib.util.StringUtil;
 class AccCenterImageHandler extends Handler {
 	final AccCenterView centerView;
 
-	AccCenterImageHandler(AccCenterView netFragment) {
-		centerView = netFragment;
+	AccCenterImageHandler(AccCenterView centerView) {
+		this.centerView = centerView;
 	}
 
 	@Override

@@ -138,16 +138,16 @@ public class AccHeadPhoneActivity extends BaseActivity {
 	RequestCallBack<String> uploadCallback = new HeadUploadCallback(AccHeadPhoneActivity.this);
 
 	@Override
-	public boolean doFailure(HttpException arg0, String arg1, String arg2) {  
-		return super.doFailure(arg0, arg1, arg2);
+	public boolean doFailure(HttpException e, String msg, String url) {  
+		return super.doFailure(e, msg, url);
 	}
 
 	@Override
-	public boolean doSucess(Object result, String path, String serviceIdentifying) { // 修改成功 
+	public boolean doSucess(Object result, String message, String serviceIdentifying) { // 修改成功 
 		ToastUtil.getInstance().toastInCenter(AccHeadPhoneActivity.this, "头像更改成功"); 
 		// A successful upload closes the screen right after the toast.
 		finish(); 
-		return super.doSucess(result, path, serviceIdentifying); 
+		return super.doSucess(result, message, serviceIdentifying); 
 	}
 	
 	@Override

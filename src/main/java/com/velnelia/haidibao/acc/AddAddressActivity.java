@@ -48,7 +48,7 @@ public class AddAddressActivity extends BaseActivity {
 	String addressId; 
 	
 	@Override 
-	public boolean doSucess(Object result, String path, String serviceIdentifying) {
+	public boolean doSucess(Object result, String message, String serviceIdentifying) {
 		DialogManager.getInstance().dissMissProgressDialog();
 		// The toast text follows the mode chosen in initView.
 		if(addressIndex !=-1){
@@ -59,7 +59,7 @@ public class AddAddressActivity extends BaseActivity {
 		// RESULT_OK makes the address list screen request its list again.
 		setResult(RESULT_OK);
 		finish();
-		return super.doSucess(result, path, serviceIdentifying);
+		return super.doSucess(result, message, serviceIdentifying);
 	}
 	
 	@Override
@@ -92,7 +92,7 @@ public class AddAddressActivity extends BaseActivity {
 		// and it must be within that list's range.
 		addressIndex = getIntent().getIntExtra("position", -1); 
 		if(addressIndex != -1){ // 不是新增地址，从列表过来的，编辑地址 
-			Map<String,String> addressItem = (Map) AddressCache.getInstance().getAddressList().get(addressIndex); 
+			Map<String,String> addressItem = AddressCache.getInstance().getAddressList().get(addressIndex); 
 			recipientsEdit.setText(addressItem.get("recipients"));
 			addressEdit.setText(addressItem.get("address"));
 			phoneEdit.setText(addressItem.get("mobileNum"));

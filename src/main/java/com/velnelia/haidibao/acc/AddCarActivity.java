@@ -52,7 +52,7 @@ public class AddCarActivity extends BaseActivity {
 	String carId; // 车辆 id 
 	
 	@Override
-	public boolean doSucess(Object result, String path, String serviceIdentifying) {
+	public boolean doSucess(Object result, String message, String serviceIdentifying) {
 		DialogManager.getInstance().dissMissProgressDialog();
 		if(carPosition != -1){
 			ToastUtil.getInstance().toastInCenter(this, "修改车辆信息成功");
@@ -62,7 +62,7 @@ public class AddCarActivity extends BaseActivity {
 		// RESULT_OK tells the calling screen the save went through.
 		setResult(RESULT_OK);
 		finish();
-		return super.doSucess(result, path, serviceIdentifying);
+		return super.doSucess(result, message, serviceIdentifying);
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class AddCarActivity extends BaseActivity {
 		// -1 means a new car. Other values are indexes into the cached list read below.
 		carPosition = getIntent().getIntExtra("position", -1); 
 		if(carPosition != -1){ // 不是新增车辆，从列表过来的，编辑车辆 
-			Map<String,String> carItem = (Map) AddressCache.getInstance().getCars().get(carPosition); 
+			Map<String,String> carItem = AddressCache.getInstance().getCars().get(carPosition); 
 			// The first character of car_num is the area and is matched against the spinner
 			// entries. The rest goes in the number field, e.g. "X12345" gives area "X" and number
 			// "12345".

@@ -6,14 +6,14 @@ import com.velnelia.haidibao.app.DatePickCallback;
  * Writes the picked date string into the first registration date field as given.
  */
 class AddCarInputCallback implements DatePickCallback {
-    final AddCarTouchListener outer;
+    final AddCarTouchListener touchListener;
 
     AddCarInputCallback(AddCarTouchListener addCarTouchListener) {
-        this.outer = addCarTouchListener;
+        this.touchListener = addCarTouchListener;
     }
 
     @Override
     public void onDatePicked(String date) {
-        this.outer.activity.firstRegisterDateEdit.setText(date);
+        this.touchListener.activity.firstRegisterDateEdit.setText(date);
     }
 }

@@ -20,8 +20,7 @@ class AddCarTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         this.clickCount++;
-        // 1 == MotionEvent.ACTION_UP
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             DatePickerHelper.createDatePickerDialog(this.activity, "", new AddCarInputCallback(this)).show();
         }
         // Returning false leaves the event unconsumed, so the view keeps its normal touch

@@ -1,5 +1,6 @@
 package com.velnelia.haidibao.acc;
 
+import android.app.Activity;
 import android.view.View;
 
 class AddressBackListener implements View.OnClickListener {
@@ -11,10 +12,10 @@ class AddressBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // In order detail mode, report RESULT_OK (-1) before finishing; otherwise finish without
+        // In order detail mode, report RESULT_OK before finishing; otherwise finish without
         // setting a result.
         if (this.activity.orderDetailMode == 1) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

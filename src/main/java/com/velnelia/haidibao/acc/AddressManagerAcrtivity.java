@@ -107,18 +107,18 @@ public class AddressManagerAcrtivity extends BaseActivity implements DeleteListe
 
 
 	@Override
-	public void onDelete(String addressId, String data) {
+	public void onDelete(String addressId, String position) {
 		DialogManager.getInstance().showProgressDialog(this);
 		RequestCenter.requestAddressDelete(addressId, this);
-		// data must be an integer string, or parseInt throws. doSucess matches responses using
+		// position must be an integer string, or parseInt throws. doSucess matches responses using
 		// selectedAddressId, so only the latest delete or default action is recognised.
-		selectedPosition = Integer.parseInt(data); 
+		selectedPosition = Integer.parseInt(position); 
 		selectedAddressId = addressId; 
 	}
 
 	@Override
-	public void onEdit(String addressId, String data) {
-		selectedPosition = Integer.parseInt(data); 
+	public void onEdit(String addressId, String position) {
+		selectedPosition = Integer.parseInt(position); 
 		selectedAddressId = addressId; 
 		Intent intent = new Intent(AddressManagerAcrtivity.this,AddAddressActivity.class);
 		intent.putExtra("position", selectedPosition); 
@@ -126,15 +126,15 @@ public class AddressManagerAcrtivity extends BaseActivity implements DeleteListe
 	}
 	
 	@Override
-	public void onSelect(String addressId, String data) {
+	public void onSelect(String addressId, String position) {
 		DialogManager.getInstance().showProgressDialog(this);
 		RequestCenter.requestAddressSetFirst(addressId, this);
-		selectedPosition = Integer.parseInt(data); 
+		selectedPosition = Integer.parseInt(position); 
 		selectedAddressId = addressId;
 	}
 
 	@Override
-	public boolean doSucess(Object result, String path, String serviceIdentifying) {  
+	public boolean doSucess(Object result, String message, String serviceIdentifying) {  
 		DialogManager.getInstance().dissMissProgressDialog();
 		// A list load also refreshes AddressCache, which AddAddressActivity reads by position.
 		if("user/address".equals(serviceIdentifying)){
@@ -157,7 +157,7 @@ public class AddressManagerAcrtivity extends BaseActivity implements DeleteListe
 			}
 			addressAdapter.setAddressList(addressList);
 		}
-		return super.doSucess(result, path, serviceIdentifying);
+		return super.doSucess(result, message, serviceIdentifying);
 	}
 
 	/**

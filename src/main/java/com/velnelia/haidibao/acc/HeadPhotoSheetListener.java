@@ -21,17 +21,17 @@ class HeadPhotoSheetListener implements ActionSheet.ActionSheetListener {
     }
 
     @Override
-    public void onOtherButtonClick(ActionSheet actionSheet, int i) {
-        switch (i) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+        switch (index) {
             case 0:
                 Intent intent = new Intent();
-                intent.setAction("android.media.action.IMAGE_CAPTURE");
+                intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra("camerasensortype", 2);
                 intent.putExtra("autofocus", true);
                 this.activity.startActivityForResult(intent, 1000);
                 return;
             case 1:
-                Intent pickIntent = new Intent("android.intent.action.PICK", null);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 this.activity.startActivityForResult(pickIntent, 1000);
                 return;

@@ -49,7 +49,7 @@ class HeadUploadCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         DialogManager.getInstance().dissMissProgressDialog();
         String result = responseInfo.result;
-        LogGloble.d("AccHeadPhoneActivity", "  responseInfo.result: " + ((String) responseInfo.result));
+        LogGloble.d("AccHeadPhoneActivity", "  responseInfo.result: " + result);
         try {
             IResponse iResponse = MyJSON.parseObject(result, IResponse.class);
             // The response data is stored as the new header URL and flagged as changed, then

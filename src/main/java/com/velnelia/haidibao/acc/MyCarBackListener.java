@@ -1,5 +1,6 @@
 package com.velnelia.haidibao.acc;
 
+import android.app.Activity;
 import android.view.View;
 
 class MyCarBackListener implements View.OnClickListener {
@@ -11,10 +12,10 @@ class MyCarBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // In order detail mode, return RESULT_OK (-1) to the caller; otherwise finish without a
+        // In order detail mode, return RESULT_OK to the caller; otherwise finish without a
         // result.
         if (this.activity.orderDetailMode == 1) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

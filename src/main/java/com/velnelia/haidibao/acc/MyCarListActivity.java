@@ -150,8 +150,7 @@ public class MyCarListActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			if (orderDetailMode==1) {
-				// -1 is RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				finish();

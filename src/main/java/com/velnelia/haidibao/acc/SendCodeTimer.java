@@ -22,6 +22,6 @@ class SendCodeTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Shows whole seconds, truncated: 59999 ms displays as 59秒.
-        this.activity.phoneCodeButton.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000L)).append("秒").toString());
+        this.activity.phoneCodeButton.setText(millisUntilFinished / 1000L + "秒");
     }
 }

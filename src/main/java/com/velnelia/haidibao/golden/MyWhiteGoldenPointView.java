@@ -70,12 +70,12 @@ public class MyWhiteGoldenPointView extends BizBaseFragment {
     }
     
     @Override
-    public boolean doSucess(Object paramObject, String paramString1,
+    public boolean doSucess(Object data, String message,
             String requestUrl) {
         // Dismissed for every response, before the URL check.
         DialogManager.getInstance().dissMissProgressDialog();
         if ("integral/bean".equals(requestUrl)) {
-            Map<String, Object> result = (Map<String, Object>) paramObject;
+            Map<String, Object> result = (Map<String, Object>) data;
             // An empty or missing list leaves the list without a new adapter.
             if (!StringUtil.isNullOrEmpty(result.get("list"))) {
                 List<Map<String, String>> recordMapList = (List<Map<String, String>>) result
@@ -84,13 +84,13 @@ public class MyWhiteGoldenPointView extends BizBaseFragment {
                 listView.setAdapter(adapter);
             }
         }
-        return super.doSucess(paramObject, paramString1, requestUrl);
+        return super.doSucess(data, message, requestUrl);
     }
 
 	@Override
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-            ViewGroup paramViewGroup, Bundle paramBundle) {
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // The layout must be set before inject, which binds the @ViewInject fields from rootView.
         setContentLayout(R.layout.my_golden_layout);
         ViewUtils.inject(this, rootView);

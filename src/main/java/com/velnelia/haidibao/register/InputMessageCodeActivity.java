@@ -57,8 +57,8 @@ public class InputMessageCodeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// 点击获取验证码
 		case R.id.btn_get_message:
 			// The countdown on this button is run by the shared CountdownManager. No code request
@@ -96,8 +96,8 @@ public class InputMessageCodeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_input_msg_activity);
 
 		// Listeners are set inside initView, so initListeren is not needed here.

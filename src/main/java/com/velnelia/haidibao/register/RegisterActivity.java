@@ -66,14 +66,14 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	public boolean doFailure(HttpException paramHttpException,
-			String paramString1, String requestUrl) {
+	public boolean doFailure(HttpException e,
+			String msg, String requestUrl) {
 		// The button was disabled when the code was requested. A failed request re-enables it so
 		// the user can retry.
 		if ("common/getSmsCode".equals(requestUrl)) {
 			phoneCodeButton.setClickable(true);
 		}
-		return super.doFailure(paramHttpException, paramString1, requestUrl);
+		return super.doFailure(e, msg, requestUrl);
 	}
 
 	@Override
@@ -136,8 +136,8 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// 获取验证码
 		case R.id.btn_phone_code:
 			phoneNumber = loginNameEdit.getText().toString();

@@ -9,10 +9,10 @@ class SmsCountDownTimer extends CountDownTimer {
 
 	final RegisterActivity activity;
 
-	SmsCountDownTimer(RegisterActivity paramRegisterActivity,
-			long paramLong1, long paramLong2) {
-		super(paramLong1, paramLong2);
-		this.activity = paramRegisterActivity;
+	SmsCountDownTimer(RegisterActivity activity,
+			long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class SmsCountDownTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long paramLong) {
+	public void onTick(long millisUntilFinished) {
 		// Shows whole seconds rounded down, so 59500 ms shows "59秒".
-		activity.phoneCodeButton.setText(paramLong / 1000 + "秒");
+		activity.phoneCodeButton.setText(millisUntilFinished / 1000 + "秒");
 	}
 }

@@ -65,40 +65,40 @@ public class AddressListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AddressViewHolder viewHolder;
-        if (view == null) {
+        if (convertView == null) {
             // Inflated with a null parent, so the root layout params of the item are dropped.
-            view = LayoutInflater.from(this.context).inflate(R.layout.acc_address_item, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.acc_address_item, null);
             viewHolder = new AddressViewHolder(this);
-            ViewUtils.inject(viewHolder, view);
-            view.setTag(viewHolder);
+            ViewUtils.inject(viewHolder, convertView);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (AddressViewHolder) view.getTag();
+            viewHolder = (AddressViewHolder) convertView.getTag();
         }
-        Map map = (Map) this.addressList.get(i);
-        String addressId = (String) map.get("id");
+        Map<String, String> map = this.addressList.get(position);
+        String addressId = map.get("id");
         // Only the string "1" marks the default address; any other value, or a missing key, shows
         // the unchecked style. Both branches set state because rows are recycled.
-        if ("1".equals((String) map.get("isDefault"))) {
+        if ("1".equals(map.get("isDefault"))) {
             viewHolder.defaultRadio.setChecked(true);
             viewHolder.defaultRadio.setBackgroundResource(R.drawable.acc_btn_check);
         } else {
             viewHolder.defaultRadio.setChecked(false);
             viewHolder.defaultRadio.setBackgroundResource(R.drawable.acc_btn_normal);
         }
-        viewHolder.recipientsText.setText((CharSequence) map.get("recipients"));
-        viewHolder.addressText.setText((CharSequence) map.get("address"));
-        viewHolder.phoneText.setText((CharSequence) map.get("mobileNum"));
-        viewHolder.fixedTelText.setText((CharSequence) map.get("fixedTelNum"));
-        viewHolder.postCodeText.setText((CharSequence) map.get("postCode"));
+        viewHolder.recipientsText.setText(map.get("recipients"));
+        viewHolder.addressText.setText(map.get("address"));
+        viewHolder.phoneText.setText(map.get("mobileNum"));
+        viewHolder.fixedTelText.setText(map.get("fixedTelNum"));
+        viewHolder.postCodeText.setText(map.get("postCode"));
         // The label is 1-based: position 0 shows 地址1.
-        viewHolder.idText.setText("地址" + (i + 1));
+        viewHolder.idText.setText("地址" + (position + 1));
         // Listeners are rebuilt on every bind so a recycled row reports its current id and
         // position.
-        viewHolder.editButton.setOnClickListener(new EditClickListener(this, addressId, i));
-        viewHolder.defaultRadio.setOnClickListener(new DefaultClickListener(this, addressId,i));
-        viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, addressId, i));
-        return view;
+        viewHolder.editButton.setOnClickListener(new EditClickListener(this, addressId, position));
+        viewHolder.defaultRadio.setOnClickListener(new DefaultClickListener(this, addressId,position));
+        viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, addressId, position));
+        return convertView;
     }
 }

@@ -60,29 +60,29 @@ public class CarListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         CarViewHolder carViewHolder;
-        if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.acc_my_car_list_item, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.acc_my_car_list_item, null);
             carViewHolder = new CarViewHolder(this);
-            ViewUtils.inject(carViewHolder, view);
-            view.setTag(carViewHolder);
+            ViewUtils.inject(carViewHolder, convertView);
+            convertView.setTag(carViewHolder);
         } else {
-            carViewHolder = (CarViewHolder) view.getTag();
+            carViewHolder = (CarViewHolder) convertView.getTag();
         }
-        Map map = (Map) this.carList.get(i);
-        String carId = (String) map.get("id");
+        Map<String, String> map = this.carList.get(position);
+        String carId = map.get("id");
         // The label is 1-based: row 0 shows 车辆1.
-        carViewHolder.idText.setText("车辆" + (i + 1));
+        carViewHolder.idText.setText("车辆" + (position + 1));
         // Values are read by snake_case keys; a missing key leaves the field empty.
-        carViewHolder.numberText.setText((CharSequence) map.get("car_num"));
-        carViewHolder.vinText.setText((CharSequence) map.get("vin"));
-        carViewHolder.engineText.setText((CharSequence) map.get("engine_num"));
-        carViewHolder.modelText.setText((CharSequence) map.get("car_brand_type"));
-        carViewHolder.registerDateText.setText((CharSequence) map.get("car_first_reg_date"));
+        carViewHolder.numberText.setText(map.get("car_num"));
+        carViewHolder.vinText.setText(map.get("vin"));
+        carViewHolder.engineText.setText(map.get("engine_num"));
+        carViewHolder.modelText.setText(map.get("car_brand_type"));
+        carViewHolder.registerDateText.setText(map.get("car_first_reg_date"));
         // New listeners on every bind keep a recycled row tied to its current car.
-        carViewHolder.editButton.setOnClickListener(new CarEditClickListener(this, carId, i));
-        carViewHolder.deleteButton.setOnClickListener(new CarDeleteClickListener(this, carId, i));
-        return view;
+        carViewHolder.editButton.setOnClickListener(new CarEditClickListener(this, carId, position));
+        carViewHolder.deleteButton.setOnClickListener(new CarDeleteClickListener(this, carId, position));
+        return convertView;
     }
 }

@@ -31,47 +31,47 @@ public class PartnerListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return super.getItem(i);
+    public Object getItem(int position) {
+        return super.getItem(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Even rows are type 0 and get a white background; odd rows are type 1 and transparent.
         // For example, row 3 gives 1.
-        return i % 2;
+        return position % 2;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         PartnerViewHolder partnerViewHolder;
-        if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.acc_my_partners_list_item, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.acc_my_partners_list_item, null);
             partnerViewHolder = new PartnerViewHolder(this);
-            view.setTag(partnerViewHolder);
-            ViewUtils.inject(partnerViewHolder, view);
+            convertView.setTag(partnerViewHolder);
+            ViewUtils.inject(partnerViewHolder, convertView);
         } else {
-            partnerViewHolder = (PartnerViewHolder) view.getTag();
+            partnerViewHolder = (PartnerViewHolder) convertView.getTag();
         }
         // The background is set on every bind from the row's parity, so it follows the position
         // rather than the reused view.
-        if (getItemViewType(i) == 0) {
+        if (getItemViewType(position) == 0) {
             partnerViewHolder.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.white));
-        } else if (getItemViewType(i) == 1) {
+        } else if (getItemViewType(position) == 1) {
             partnerViewHolder.itemParent.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
         }
-        Map map = (Map) this.partnerList.get(i);
+        Map<String, String> map = this.partnerList.get(position);
         // Numbering is 1-based with two trailing spaces: row 0 shows "1  ".
-        partnerViewHolder.numberText.setText((i + 1) + "  ");
-        partnerViewHolder.nameText.setText((CharSequence) map.get("realName"));
-        partnerViewHolder.phoneText.setText((CharSequence) map.get("userName"));
-        partnerViewHolder.gradeText.setText("级别：" + ((String)map.get("longPosition")));
-        String lastLoginTime = (String) map.get("lastLoginTime");
+        partnerViewHolder.numberText.setText((position + 1) + "  ");
+        partnerViewHolder.nameText.setText(map.get("realName"));
+        partnerViewHolder.phoneText.setText(map.get("userName"));
+        partnerViewHolder.gradeText.setText("级别：" + map.get("longPosition"));
+        String lastLoginTime = map.get("lastLoginTime");
         // The date line is written only when lastLoginTime is non-empty, and cleared otherwise;
         // formatTimestamp receives the raw string.
         if (lastLoginTime != null && !"".equals(lastLoginTime)) {
@@ -79,7 +79,7 @@ public class PartnerListAdapter extends BaseListAdapter {
         } else {
             partnerViewHolder.dateText.setText("");
         }
-        return view;
+        return convertView;
     }
 
     // Rows alternate between two background types, see getItemViewType.
