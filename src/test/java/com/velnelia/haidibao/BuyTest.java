@@ -145,10 +145,10 @@ public class BuyTest {
 	/** From the buy tab: the first insurer, 商业险+交强险, its first product's 询价; returns the form. */
 	static InputInsuranceInfoActivity form(MainViewActivity main) throws InterruptedException {
 		ChooseProductActivity products = search(main, R.id.layout_bussiness_and_force, 0);
-		InsuranceDataHolder.getInstance().setRegionList(null);
+		InsuranceDataHolder.getInstance().setCarList(null);
 		product(products, 0, 0).findViewById(R.id.btn_inquiry).performClick();
 		InputInsuranceInfoActivity form = next(products, InputInsuranceInfoActivity.class);
-		assertTrue(TestServer.await(() -> InsuranceDataHolder.getInstance().getRegionList() != null, 5000));
+		assertTrue(TestServer.await(() -> InsuranceDataHolder.getInstance().getCarList() != null, 5000));
 		return form;
 	}
 

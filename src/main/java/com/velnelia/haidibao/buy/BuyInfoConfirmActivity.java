@@ -97,7 +97,7 @@ public class BuyInfoConfirmActivity extends BuyBaseActivity {
 		return items;
 	}
 	@Override
-	public boolean doSucess(Object data, String code, String msg) {
+	public boolean doSucess(Object data, String message, String url) {
 		// 确认成功，关闭 MainViewActivity
 		if (MainViewActivity.instance != null) {
 			MainViewActivity.instance.finish();
@@ -107,7 +107,7 @@ public class BuyInfoConfirmActivity extends BuyBaseActivity {
 		startActivity(intent);
 		// 并退出购买向导流程
 		ActivityStack.getInstance().finishBuyActivities();
-		return super.doSucess(data, code, msg);
+		return super.doSucess(data, message, url);
 	}
 	
 	@Override

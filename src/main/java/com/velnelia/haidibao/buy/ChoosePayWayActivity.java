@@ -127,7 +127,7 @@ public class ChoosePayWayActivity extends BaseActivity {
             } else {
                 List<Map<String, String>> list = (List<Map<String, String>>) data.get("list");
                 // 保存单例
-                InsuranceDataHolder.getInstance().setCompanyList(list);
+                InsuranceDataHolder.getInstance().setCardList(list);
 
                 // 跳转宝易互联绑信用卡
                 Intent i = new Intent(ChoosePayWayActivity.this, BaoYeeSaveCardActivity.class);

@@ -70,7 +70,7 @@ public class ChooseSaveCarActivity extends BaseActivity {
         topbarLeftImage.setOnClickListener(new ChooseSaveCarBackListener(this));
         setTopbarMiddleText(R.string.my_cars);
 
-        adapter = new ChooseCarAdapter(this, InsuranceDataHolder.getInstance().getRegionList());
+        adapter = new ChooseCarAdapter(this, InsuranceDataHolder.getInstance().getCarList());
         carListView.setAdapter(adapter);
 
         carListView.setOnItemClickListener(new ChooseSaveCarItemListener(this));

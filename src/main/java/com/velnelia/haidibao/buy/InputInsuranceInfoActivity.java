@@ -322,7 +322,7 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
      * Sent as isCarOwnerAndInsuredSame. It starts true before any radio change.
      */
     boolean carOwnerSameAsInsured = true;
-    boolean checkedFlag = true;
+    boolean nonlocalInsured = true;
 
     RequestCallBack<String> uploadCallback;
 
@@ -384,17 +384,17 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
      * success code is treated as the submit response and opens the confirm page with its "id".
      */
     @Override
-    public boolean doSucess(Object object, String tag, String successCode) {
+    public boolean doSucess(Object result, String message, String url) {
         // The dialog is dismissed for both responses. It was shown in onCreate before the car list
         // request.
         DialogManager.getInstance().dissMissProgressDialog();
-        Map<String, Object> map = (Map<String, Object>) object;
+        Map<String, Object> map = (Map<String, Object>) result;
         //获取车辆列表
-        if ("car/list".equals(successCode)) {
+        if ("car/list".equals(url)) {
             List<Map<String, String>> carList = (List<Map<String, String>>) map.get("list");
             // onActivityResult reads this list by position for request code 103. Choosing a car
             // before it arrives would find no list.
-            InsuranceDataHolder.getInstance().setRegionList(carList);
+            InsuranceDataHolder.getInstance().setCarList(carList);
 
         } else {
             orderId = (String) map.get("id");
@@ -406,7 +406,7 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
 
         }
 
-        return super.doSucess(object, tag, successCode);
+        return super.doSucess(result, message, url);
     }
 
     /**
@@ -600,8 +600,8 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
                 return;
             }
 
-            List<Map<String, String>> regionList = InsuranceDataHolder.getInstance().getRegionList();
-            Map<String, String> carInfo = regionList.get(position);
+            List<Map<String, String>> carList = InsuranceDataHolder.getInstance().getCarList();
+            Map<String, String> carInfo = carList.get(position);
             String carNum = carInfo.get("car_num");
             // The first character of the saved plate is its area prefix, and the rest goes into
             // the number field. For example, "AB123" compares "A" with the login area and shows
@@ -634,8 +634,8 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_choose_car:
                 Intent intent = new Intent(InputInsuranceInfoActivity.this, ChooseSaveCarActivity.class);
                 startActivityForResult(intent, 103);
@@ -644,7 +644,7 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
             // This toggles the ten main coverage boxes together. The spinners keep their current
             // selections.
             case R.id.cb_insurance_all:
-                boolean checked = ((CheckBox) arg0).isChecked();
+                boolean checked = ((CheckBox) v).isChecked();
                 if (checked) {
                     cbCarBroken.setChecked(true);
                     cbThirdLiability.setChecked(true);
@@ -673,7 +673,7 @@ public class InputInsuranceInfoActivity extends BuyBaseActivity {
             // The Sdes boxes cover nine of the ten coverages. There is no Sdes box for glass, so
             // it is left out here and in submitInfo.
             case R.id.cb_sdes_all:
-                boolean checkedSdes = ((CheckBox) arg0).isChecked();
+                boolean checkedSdes = ((CheckBox) v).isChecked();
                 if (checkedSdes) {
                     cbCarBrokenSdes.setChecked(true);
                     cbThirdLiabilitySdes.setChecked(true);

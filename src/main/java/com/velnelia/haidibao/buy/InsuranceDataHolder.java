@@ -16,9 +16,9 @@ public class InsuranceDataHolder {
 	 * Every field is null until its setter runs, and getters return null before that.
 	 */
 	private List<Map<String, Object>> insuranceList;
-	private List<Map<String, String>> companyList;
-	private List<Map<String, String>> regionList;
-	private Map<String, String> selectedProduct;
+	private List<Map<String, String>> cardList;
+	private List<Map<String, String>> carList;
+	private Map<String, String> cardInfo;
 	private String[] photoPaths;
 	private Map<String, Object> productMap;
 
@@ -37,8 +37,8 @@ public class InsuranceDataHolder {
 		this.insuranceList = insuranceList;
 	}
 
-	public void setSelectedProduct(Map<String, String> selectedProduct) {
-		this.selectedProduct = selectedProduct;
+	public void setCardInfo(Map<String, String> cardInfo) {
+		this.cardInfo = cardInfo;
 	}
 
 	public void setPhotoPaths(String[] photoPaths) {
@@ -49,32 +49,32 @@ public class InsuranceDataHolder {
 		return insuranceList;
 	}
 
-	public void setCompanyList(List<Map<String, String>> companyList) {
-		this.companyList = companyList;
+	public void setCardList(List<Map<String, String>> cardList) {
+		this.cardList = cardList;
 	}
 
 	public void setProductMap(Map<String, Object> productMap) {
 		this.productMap = productMap;
 	}
 
-	public List<Map<String, String>> getCompanyList() {
-		return companyList;
+	public List<Map<String, String>> getCardList() {
+		return cardList;
 	}
 
-	public void setRegionList(List<Map<String, String>> regionList) {
-		this.regionList = regionList;
+	public void setCarList(List<Map<String, String>> carList) {
+		this.carList = carList;
 	}
 
-	public Map<String, String> getSelectedProduct() {
-		return selectedProduct;
+	public Map<String, String> getCardInfo() {
+		return cardInfo;
 	}
 
 	public Map<String, Object> getProductMap() {
 		return productMap;
 	}
 
-	public List<Map<String, String>> getRegionList() {
-		return regionList;
+	public List<Map<String, String>> getCarList() {
+		return carList;
 	}
 
 }

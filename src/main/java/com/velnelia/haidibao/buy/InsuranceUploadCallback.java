@@ -24,7 +24,7 @@ class InsuranceUploadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String msg) {
+    public void onFailure(HttpException error, String msg) {
         DialogManager.getInstance().dissMissProgressDialog();
 
         LogGloble.d("InputInsuranceInfoActivity", "failure  msg == " + msg);

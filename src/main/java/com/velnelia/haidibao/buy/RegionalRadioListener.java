@@ -10,7 +10,7 @@ import com.velnelia.haidibao.R;
  */
 class RegionalRadioListener implements RadioGroup.OnCheckedChangeListener {
 	/**
-	 * checkedFlag also makes SubmitClickListener require the phone field and both ID photos.
+	 * nonlocalInsured also makes SubmitClickListener require the phone field and both ID photos.
 	 */
 	final InputInsuranceInfoActivity activity;
 	RegionalRadioListener(final InputInsuranceInfoActivity activity) {
@@ -23,7 +23,7 @@ class RegionalRadioListener implements RadioGroup.OnCheckedChangeListener {
 		// flag.
 		switch (rg.getCheckedRadioButtonId()) {
 		case R.id.rb_regional_yes:
-			activity.checkedFlag = true;
+			activity.nonlocalInsured = true;
 			activity.insurancePhoneView.setVisibility(View.VISIBLE);
 			activity.layoutImg1.setVisibility(View.VISIBLE);
 			activity.lineImg1.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ class RegionalRadioListener implements RadioGroup.OnCheckedChangeListener {
 			activity.lineImg2.setVisibility(View.VISIBLE);
 			break;
 		case R.id.rb_regional_no:
-			activity.checkedFlag = false;
+			activity.nonlocalInsured = false;
 			activity.insurancePhoneView.setVisibility(View.GONE);
 			activity.layoutImg1.setVisibility(View.GONE);
 			activity.lineImg1.setVisibility(View.GONE);

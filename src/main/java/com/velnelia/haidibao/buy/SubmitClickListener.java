@@ -33,7 +33,7 @@ class SubmitClickListener implements View.OnClickListener {
 		editList.add(activity.editFirstRecord);
 		editList.add(activity.editGetInsurancePerson);
 		editList.add(activity.editGetInsurancePersonCard);
-		if (activity.checkedFlag) {
+		if (activity.nonlocalInsured) {
 			editList.add(activity.editGetInsurancePhoneNum);
 		}
 		if(!activity.carOwnerSameAsInsured)
@@ -46,10 +46,10 @@ class SubmitClickListener implements View.OnClickListener {
 			editList.add(activity.editCarPrice);
 		}
 		// picUrls[0] and [1] hold the front and back ID photos, and "" means not uploaded. Both
-		// are checked only when checkedFlag is set.
-		if (activity.checkedFlag && activity.picUrls[0].equals("")) {
+		// are checked only when nonlocalInsured is set.
+		if (activity.nonlocalInsured && activity.picUrls[0].equals("")) {
 			ToastUtil.getInstance().toastInCenter(activity, "请上传被保险人身份证正面照片");
-		} else if (activity.checkedFlag && activity.picUrls[1].equals("")) {
+		} else if (activity.nonlocalInsured && activity.picUrls[1].equals("")) {
 			ToastUtil.getInstance().toastInCenter(activity, "请上传被保险人身份证反面照片");
 		} else if (RegexpUtils.regexArrayEdttext(activity, editList)) {
 			DialogManager.getInstance().showProgressDialog(activity);

@@ -27,13 +27,13 @@ public class BaoYeeBankListActivity extends BaseActivity {
     private BankListAdapter adapter;
 
     @Override
-    public boolean doSucess(Object t, String method, String url) {
+    public boolean doSucess(Object result, String message, String url) {
         DialogManager.getInstance().dissMissProgressDialog();
 
-        Map<String, Object> map = (Map<String, Object>) t;
+        Map<String, Object> map = (Map<String, Object>) result;
         // A null or empty response returns before the "list" cast.
         if (StringUtil.isNullOrEmpty(map))
-            return super.doSucess(t, method, url);
+            return super.doSucess(result, message, url);
 
         List<Map<String, String>> bankList = (List<Map<String, String>>) map.get("list");
         // Both supportBanks requests share this callback. Only the URL ending in "/0" fills the
@@ -49,7 +49,7 @@ public class BaoYeeBankListActivity extends BaseActivity {
             ListViewUtils.setListViewHeightBasedOnChildren(creditListView);
 
         }
-        return super.doSucess(t, method, url);
+        return super.doSucess(result, message, url);
     }
 
     @Override

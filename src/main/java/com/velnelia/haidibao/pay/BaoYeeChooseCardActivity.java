@@ -45,8 +45,8 @@ public class BaoYeeChooseCardActivity extends BaseActivity {
     @Override
     public void initView() {
         setTopbarMiddleText(R.string.change_card);
-        // The rows come from InsuranceDataHolder's company list.
-        adapter = new CardListAdapter(this, InsuranceDataHolder.getInstance().getCompanyList());
+        // The rows come from InsuranceDataHolder's card list.
+        adapter = new CardListAdapter(this, InsuranceDataHolder.getInstance().getCardList());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ChooseCardItemClickListener(this));
 

@@ -93,16 +93,16 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
      * 请求失败的回调方法
      */
     @Override
-    public boolean doFailure(HttpException t, String method, String url) {
+    public boolean doFailure(HttpException e, String msg, String url) {
         // A failed SMS request makes the button clickable again so the user can retry.
         if ("bypay/getPhoneVerCode".equals(url)) {
             getMessageButton.setClickable(true);
         }
-        return super.doFailure(t, method, url);
+        return super.doFailure(e, msg, url);
     }
 
     @Override
-    public boolean doSucess(Object t, String method, String url) {
+    public boolean doSucess(Object result, String message, String url) {
         // Every success, for any URL, makes the send button unclickable.
         getMessageButton.setClickable(false);
         DialogManager.getInstance().dissMissProgressDialog();
@@ -117,7 +117,7 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
             // Request 102 is matched in onActivityResult, which closes this screen with OK.
             startActivityForResult(intent, 102);
         }
-        return super.doSucess(t, method, url);
+        return super.doSucess(result, message, url);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
         prodInfoStr = getIntent().getStringExtra("prodInfoStr");
         price = getIntent().getStringExtra("price");
         // initView reads cardType, cardNo, bankName and bankLogo, so these must be loaded first.
-        cardInfo = InsuranceDataHolder.getInstance().getSelectedProduct();
+        cardInfo = InsuranceDataHolder.getInstance().getCardInfo();
         cardType = cardInfo.get("cardType");
         bankNo = cardInfo.get("bankNo");
         bankName = cardInfo.get("bankName");
@@ -196,10 +196,10 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
             case R.id.btn_get_message:
                 //如果是信用卡
                 if ("0".equals(cardType)) {
-                    boolean temp = RegexpUtils.regexEdttext(
+                    boolean inputValid = RegexpUtils.regexEdttext(
                             this, cardOwnerEdit, ownerIdEdit,
                             phoneEdit, expiredDateEdit, cvv2Edit);
-                    if (temp) {
+                    if (inputValid) {
                         DialogManager.getInstance().showProgressDialog(this);
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("orderNum", orderNum);
@@ -216,9 +216,9 @@ public class BaoYeeInputFirstInfoActivity extends BaseActivity {
                         RequestCenter.requestGetPhoneVerCode(params, this);
                     }
                 } else {//储蓄卡
-                    boolean temp = RegexpUtils.regexEdttext(
+                    boolean inputValid = RegexpUtils.regexEdttext(
                             this, cardOwnerEdit, ownerIdEdit, phoneEdit);
-                    if (temp) {
+                    if (inputValid) {
                         DialogManager.getInstance().showProgressDialog(this);
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("orderNum", orderNum);

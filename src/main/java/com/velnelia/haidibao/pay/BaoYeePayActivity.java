@@ -92,7 +92,7 @@ public class BaoYeePayActivity extends BaseActivity {
 		// for the next screen rather than put in the Intent.
 		if ("bypay/queryCardInfo".equals(url)) {
 			Map map = (Map) result;
-			InsuranceDataHolder.getInstance().setSelectedProduct(map);
+			InsuranceDataHolder.getInstance().setCardInfo(map);
 			Intent intent = new Intent(this, BaoYeeInputFirstInfoActivity.class);
 			intent.putExtra("orderNum", orderNum);
 			intent.putExtra("prodInfoStr", prodInfo);

@@ -72,9 +72,9 @@ public class BaoYeeSaveCardActivity extends BaseActivity {
 
 	@Override
 	public void initDate() {
-		// Expects at least one card map in the holder's company list; an empty list throws
+		// Expects at least one card map in the holder's card list; an empty list throws
 		// IndexOutOfBoundsException. The first card is the default.
-		bankInfo = (Map) InsuranceDataHolder.getInstance().getCompanyList().get(0);
+		bankInfo = InsuranceDataHolder.getInstance().getCardList().get(0);
 		orderNum = getIntent().getStringExtra("orderNum");
 		price = getIntent().getStringExtra("price");
 		prodInfo = getIntent().getStringExtra("prodInfoStr");
@@ -190,7 +190,7 @@ public class BaoYeeSaveCardActivity extends BaseActivity {
 		if (requestCode == 101 && resultCode == RESULT_OK && data != null && data.hasExtra("index")) {
 			// 选卡完成，选中的位置在返回的Intent里
 			int index = data.getIntExtra("index", 0);
-			bankInfo = (Map) InsuranceDataHolder.getInstance().getCompanyList()
+			bankInfo = InsuranceDataHolder.getInstance().getCardList()
 					.get(index);
 			bankNameView.setText(bankInfo.get("bankName"));
 			cardInfoView.setText(StringUtil.getCardInfo(bankInfo.get("storableCardNo")));

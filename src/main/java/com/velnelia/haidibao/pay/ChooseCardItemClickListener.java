@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 class ChooseCardItemClickListener implements AdapterView.OnItemClickListener {
 	final BaoYeeChooseCardActivity chooseCardActivity;
 	ChooseCardItemClickListener(BaoYeeChooseCardActivity chooseCardActivity) {
-		super();
 		this.chooseCardActivity = chooseCardActivity;
 	}
 
@@ -16,11 +15,11 @@ class ChooseCardItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		// The launching Intent is reused as the result. "index" is the list position, so the
-		// adapter order must match the holder's company list that BaoYeeSaveCardActivity indexes.
-		Intent item = chooseCardActivity.getIntent();
+		// adapter order must match the holder's card list that BaoYeeSaveCardActivity indexes.
+		Intent intent = chooseCardActivity.getIntent();
 		
-		item.putExtra("index", position);
-		chooseCardActivity.setResult(Activity.RESULT_OK, item);
+		intent.putExtra("index", position);
+		chooseCardActivity.setResult(Activity.RESULT_OK, intent);
 		chooseCardActivity.finish();
 	}
 }

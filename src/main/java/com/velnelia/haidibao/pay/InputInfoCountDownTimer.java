@@ -18,9 +18,7 @@ class InputInfoCountDownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Integer division shows whole seconds left, e.g. 45500 ms → "45秒".
-		activity.getMessageButton.setText(new StringBuilder()
-				.append(millisUntilFinished / 1000).append("秒")
-				.toString());
+		activity.getMessageButton.setText(millisUntilFinished / 1000 + "秒");
 	}
 
 }

@@ -11,16 +11,15 @@ class InputInfoTouchListener implements View.OnTouchListener {
 	int touchCount = 0;
 
 	InputInfoTouchListener(BaoYeeInputFirstInfoActivity inputInfoActivity) {
-		super();
 		inputActivity = inputInfoActivity;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent me) {
+	public boolean onTouch(View view, MotionEvent event) {
 		touchCount++;
 		// The picker opens only on ACTION_UP, so one tap gives one dialog. Returning false lets
 		// the view handle the touch as well.
-		if (me.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			DatePickerHelper
 					.createDatePickerDialogHidingCalendar(inputActivity, "",
 							"", new ExpiryDatePickListener(this), false).show();

@@ -6,7 +6,6 @@ class ReturnHomeRunnable implements Runnable {
 
 	final YeePayJsBridge yeePayJsBridge;
 	ReturnHomeRunnable(YeePayJsBridge yeePayJsBridge) {
-		super();
 		this.yeePayJsBridge = yeePayJsBridge;
 	}
 

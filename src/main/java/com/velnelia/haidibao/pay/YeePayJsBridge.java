@@ -7,7 +7,6 @@ class YeePayJsBridge {
 
 	final YeePayActivity yeePayActivity;
 	YeePayJsBridge(YeePayActivity yeePayActivity) {
-		super();
 		this.yeePayActivity = yeePayActivity;
 	}
 

@@ -9,7 +9,6 @@ class YeePayWebViewClient extends WebViewClient {
 	final YeePayActivity yeePayActivity;
 
 	YeePayWebViewClient(YeePayActivity yeePayActivity) {
-		super();
 		this.yeePayActivity = yeePayActivity;
 	}
 

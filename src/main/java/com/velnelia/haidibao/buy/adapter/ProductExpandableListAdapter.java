@@ -142,7 +142,7 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
 		// The raw carType is mapped to display text through LocalDataCenter.carTypeMap. A missing
 		// key shows "类型：null".
 		childViewHolder.carTypeText.setText("类型："
-				+ (String) LocalDataCenter.carTypeMap.get(currentItem.get("carType")));
+				+ LocalDataCenter.carTypeMap.get(currentItem.get("carType")));
 		childViewHolder.insuranceTypeText.setText("险种："
 				+ (String) currentItem.get("productName"));
 		// With goldenPointType 2 the row shows a deduction such as "抵30%". Otherwise it shows a
@@ -242,8 +242,8 @@ public class ProductExpandableListAdapter extends BaseExpandableListAdapter {
 			groupViewHolder = (ProductGroupViewHolder) convertView.getTag();
 		}
 
-		String itemText = (String) ((Map<String, Object>) groups
-				.get(groupPosition)).get("companyName");
+		String itemText = (String) groups
+				.get(groupPosition).get("companyName");
 		groupViewHolder.titleText.setText(itemText);
 		return convertView;
 	}
