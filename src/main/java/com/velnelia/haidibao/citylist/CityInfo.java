@@ -9,18 +9,15 @@ public class CityInfo {
 
     private String cityId;// 城市ID
 
-    /**
-     * Reads the field written by setCityId; setCityName writes the other field.
-     */
-    public String getCityId() {
+    public String getCityName() {
         return cityName;
     }
 
-    public void setCityId(String cityName) {
+    public void setCityName(String cityName) {
         this.cityName = cityName;
     }
 
-    public void setCityName(String cityId) {
+    public void setCityId(String cityId) {
         this.cityId = cityId;
     }
 

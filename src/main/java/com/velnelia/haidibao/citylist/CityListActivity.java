@@ -59,9 +59,9 @@ public class CityListActivity extends BaseActivity {
         List<City> cities = new ArrayList<City>();
         for (int i = 0; i < cityInfoList.size(); i++) {
             City city = new City();
-            // The name and the pinyin source both come from getCityId().
-            city.setCityName(cityInfoList.get(i).getCityId());
-            String pinyin = pinyinHelper.toPinyin(cityInfoList.get(i).getCityId());
+            // The name and the pinyin source both come from getCityName().
+            city.setCityName(cityInfoList.get(i).getCityName());
+            String pinyin = pinyinHelper.toPinyin(cityInfoList.get(i).getCityName());
             // Throws if the pinyin is empty. For example, "shanghai" gives "S"; anything outside
             // A–Z becomes "#" below.
             String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -100,12 +100,12 @@ public class CityListActivity extends BaseActivity {
         
         //城市数据
         cityList = new ArrayList<CityInfo>();
-        // The map key goes to setCityName and the value to setCityId. Entries come in map
+        // The map key goes to setCityId and the value to setCityName. Entries come in map
         // iteration order, so the sort below is needed.
         for(Map.Entry<String,String> city:LocalDataCenter.weatherCityIdMap.entrySet()){
         	CityInfo cityInfo = new CityInfo();
-        	cityInfo.setCityName(city.getKey());
-        	cityInfo.setCityId(city.getValue());
+        	cityInfo.setCityId(city.getKey());
+        	cityInfo.setCityName(city.getValue());
         	cityList.add(cityInfo);
         }
         
@@ -137,12 +137,12 @@ public class CityListActivity extends BaseActivity {
             filteredDateList = this.sortedCities;
         } else {
             filteredDateList.clear();
-            for (City sortModel : this.sortedCities) {
-                String name = sortModel.getCityName();
+            for (City city : this.sortedCities) {
+                String name = city.getCityName();
                 // A city matches if its name contains the text or its pinyin starts with it; both
                 // checks are case-sensitive.
-                if (name.indexOf(filterStr.toString()) != -1 || pinyinHelper.toPinyin(name).startsWith(filterStr.toString())) {
-                    filteredDateList.add(sortModel);
+                if (name.indexOf(filterStr) != -1 || pinyinHelper.toPinyin(name).startsWith(filterStr)) {
+                    filteredDateList.add(city);
                 }
             }
         }

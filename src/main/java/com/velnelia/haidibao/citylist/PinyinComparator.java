@@ -5,12 +5,13 @@ import java.util.Comparator;
 /**
  * 拼音的比较器
  */
-public class PinyinComparator implements Comparator<Object> {
+public class PinyinComparator implements Comparator<City> {
 
     /**
      * "@" sorts before everything and "#" after; other letters compare alphabetically, and equal
      * letters compare equal.
      */
+    @Override
     public int compare(City o1, City o2) {
         // 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
         if (o1.getLetter().equals(o2.getLetter())) {
@@ -24,12 +25,6 @@ public class PinyinComparator implements Comparator<Object> {
         } else {
             return o1.getLetter().compareTo(o2.getLetter());
         }
-    }
-
-    @Override
-    public int compare(Object object1, Object object2) {
-        // Arguments that are not City objects throw ClassCastException.
-        return compare((City) object1, (City) object2);
     }
 
 }
