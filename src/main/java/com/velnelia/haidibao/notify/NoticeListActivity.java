@@ -25,9 +25,9 @@ public class NoticeListActivity extends BaseActivity {
      * earlier adapter. The progress dialog is dismissed for every URL before the cast.
      */
     @Override
-    public boolean doSucess(Object t, String method, String url) {
+    public boolean doSucess(Object data, String message, String url) {
         DialogManager.getInstance().dissMissProgressDialog();
-        Map<String, Object> map = (Map<String, Object>) t;
+        Map<String, Object> map = (Map<String, Object>) data;
         if ("common/articles".equals(url)) {
             articleList = (List<Map<String, String>>) map.get("list");
             adapter = new NoticeAdapter(this, articleList);
@@ -35,7 +35,7 @@ public class NoticeListActivity extends BaseActivity {
         }
 
 
-        return super.doSucess(t, method, url);
+        return super.doSucess(data, message, url);
     }
 
     @Override

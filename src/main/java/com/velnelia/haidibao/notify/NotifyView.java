@@ -51,9 +51,9 @@ public class NotifyView extends BizBaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public boolean doSucess(Object t, String method, String url) {
+    public boolean doSucess(Object data, String message, String url) {
         DialogManager.getInstance().dissMissProgressDialog();
-        Map<String, Object> map = (Map<String, Object>) t;
+        Map<String, Object> map = (Map<String, Object>) data;
         if ("common/articles".equals(url)) {
             // The same list object goes to the adapter, so row positions and articleList indexes
             // point at the same entries.
@@ -62,7 +62,7 @@ public class NotifyView extends BizBaseFragment implements View.OnClickListener 
             adapter = new NoticeAdapter(getActivity(), articleList);
             listView.setAdapter(adapter);
         }
-        return super.doSucess(t, method, url);
+        return super.doSucess(data, message, url);
     }
 
 

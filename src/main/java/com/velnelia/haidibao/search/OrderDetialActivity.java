@@ -169,10 +169,10 @@ public class OrderDetialActivity extends BaseActivity {
     }
 
     @Override
-    public boolean doSucess(Object obj, String requestCode, String baseUrl) {
+    public boolean doSucess(Object data, String message, String url) {
         // Every response closes the shared progress dialog, whichever request it answers.
         DialogManager.getInstance().dissMissProgressDialog();
-        if ("order/saveRecpAndInvoice".equals(baseUrl)) {
+        if ("order/saveRecpAndInvoice".equals(url)) {
             // receiverInfo is set only here, after the server has accepted the recipient and
             // invoice. The pay button checks it, so paying is blocked until a save has succeeded
             // in this screen.
@@ -181,18 +181,18 @@ public class OrderDetialActivity extends BaseActivity {
             payButton.setText(R.string.pay);
             payButton.setBackgroundResource(R.drawable.btn_register);
             payButton.setEnabled(true);
-        } else if ("user/address".equals(baseUrl)) {
-            addressItems = (List<Map<String, String>>) obj;
+        } else if ("user/address".equals(url)) {
+            addressItems = (List<Map<String, String>>) data;
             showAddressList(addressItems);
-        } else if ("order/finish".equals(baseUrl)) {
+        } else if ("order/finish".equals(url)) {
             ToastUtil.getInstance().toastInCenter(this, "已确认收到该保单，订单完成");
             getExpressButton.setVisibility(View.GONE);
             tvOrderStatus.setText(Constant.getStatus("8"));
             // Moving to "8" locally changes what the back key does: it will now report RESULT_OK
             // to the caller.
             orderStatus = "8";
-        } else if (!StringUtil.isNullOrEmpty(obj)) {
-            responseData = (Map<String, Object>) obj;
+        } else if (!StringUtil.isNullOrEmpty(data)) {
+            responseData = (Map<String, Object>) data;
             mobilePayData = (Map<String, Object>) responseData.get("mobilePay");
             if (!StringUtil.isNullOrEmpty(mobilePayData)) {
                 payUrl = (String) mobilePayData.get("mobilePayUrl");
@@ -202,7 +202,7 @@ public class OrderDetialActivity extends BaseActivity {
             }
         }
         // The base class still gets every response after the handling above.
-        return super.doSucess(obj, requestCode, baseUrl);
+        return super.doSucess(data, message, url);
     }
 
     @Override
@@ -344,10 +344,10 @@ public class OrderDetialActivity extends BaseActivity {
         orderNum = orderInfo.get("orderNum");
         setTopbarMiddleText(R.string.order_detial);
 
-        List<Map<String, String>> items;
-        List<Map<String, String>> items1;
-        List<Map<String, String>> items2;
-        List<Map<String, String>> items3;
+        List<Map<String, String>> ownerRows;
+        List<Map<String, String>> compulsoryRows;
+        List<Map<String, String>> commercialRows;
+        List<Map<String, String>> photoRows;
         Map<String, String> item;
         Map<String, String> item1;
         //车主信息
@@ -377,16 +377,16 @@ public class OrderDetialActivity extends BaseActivity {
         value.add(orderInfo.get("carFirstRegDate"));
         value.add(orderInfo.get("lastYearInsuranceCompany"));
 
-        items = new ArrayList<>();
+        ownerRows = new ArrayList<>();
         // Row i pairs key.get(i) with value.get(i). The two lists must keep the same length and
         // order, or rows shift or indexing fails.
         for (int i = 0; i < key.size(); i++) {
             item = new HashMap<>();
             item.put("key", key.get(i));
             item.put("value", value.get(i));
-            items.add(item);
+            ownerRows.add(item);
         }
-        TwoTextAdapter topAdapter = new TwoTextAdapter(OrderDetialActivity.this, items);
+        TwoTextAdapter topAdapter = new TwoTextAdapter(OrderDetialActivity.this, ownerRows);
         topList.setAdapter(topAdapter);
         ListViewUtils.setListViewHeightBasedOnChildren(topList);
         ListViewUtils.setListViewHeightBasedOnChildren(topList);
@@ -403,7 +403,7 @@ public class OrderDetialActivity extends BaseActivity {
         ArrayList<String> valueN = new ArrayList<String>();
         valueN.add(orderInfo.get("netFeeCompulsoryInsurance"));
         valueN.add(orderInfo.get("netFeeVechileTax"));
-        items1 = new ArrayList<>();
+        compulsoryRows = new ArrayList<>();
         for (int i = 0; i < keyJQ.size(); i++) {
             item1 = new HashMap<>();
             item1.put("key", keyJQ.get(i));
@@ -411,9 +411,9 @@ public class OrderDetialActivity extends BaseActivity {
             // stay index-aligned.
             item1.put("value", valueN.get(i));
             item1.put("center", valueF.get(i));
-            items1.add(item1);
+            compulsoryRows.add(item1);
         }
-        ThreeTextAdapter centerAdapter = new ThreeTextAdapter(OrderDetialActivity.this, items1);
+        ThreeTextAdapter centerAdapter = new ThreeTextAdapter(OrderDetialActivity.this, compulsoryRows);
         centerList.setAdapter(centerAdapter);
         ListViewUtils.setListViewHeightBasedOnChildren(centerList);
 
@@ -459,7 +459,7 @@ public class OrderDetialActivity extends BaseActivity {
         valueF2.add(("1".equals(orderInfo.get("isWaterInsuranceIOP")) ? "不计免赔" : ""));
         valueF2.add(("1".equals(orderInfo.get("isBackMirrorInsuranceIOP")) ? "不计免赔" : ""));
         valueF2.add(" ");
-        items2 = new ArrayList<>();
+        commercialRows = new ArrayList<>();
         for (int i = 0; i < keyDB.size(); i++) {
 
             item = new HashMap<>();
@@ -469,10 +469,10 @@ public class OrderDetialActivity extends BaseActivity {
             // coverage 50 reads "投保(50)". Without cover it reads "(50)".
             item.put("value", valueF2.get(i));
             item.put("center", valueDBBase.get(i));
-            items2.add(item);
+            commercialRows.add(item);
         }
 
-        ThreeTextAdapter bottomAdapter = new ThreeTextAdapter(OrderDetialActivity.this, items2);
+        ThreeTextAdapter bottomAdapter = new ThreeTextAdapter(OrderDetialActivity.this, commercialRows);
         buttomList.setAdapter(bottomAdapter);
         ListViewUtils.setListViewHeightBasedOnChildren(buttomList);
 
@@ -540,14 +540,14 @@ public class OrderDetialActivity extends BaseActivity {
             valuePhoto.add(getSubmitStatus("carInsidePicUrl"));
         }
 
-        items3 = new ArrayList<>();
+        photoRows = new ArrayList<>();
         for (int i = 0; i < keyPhoto.size(); i++) {
             item1 = new HashMap<>();
             item1.put("key", keyPhoto.get(i));
             item1.put("value", valuePhoto.get(i));
-            items3.add(item1);
+            photoRows.add(item1);
         }
-        TwoTextAdapter phoneAdapter = new TwoTextAdapter(OrderDetialActivity.this, items3);
+        TwoTextAdapter phoneAdapter = new TwoTextAdapter(OrderDetialActivity.this, photoRows);
         phoneList.setAdapter(phoneAdapter);
         ListViewUtils.setListViewHeightBasedOnChildren(phoneList);
     }
@@ -624,11 +624,11 @@ public class OrderDetialActivity extends BaseActivity {
                 RequestCenter.requestOrderFinish(orderNum, this);
                 break;
             case R.id.btn_edit_address:
-                Intent intent1 = new Intent(OrderDetialActivity.this, AddressManagerAcrtivity.class);
+                Intent addressIntent = new Intent(OrderDetialActivity.this, AddressManagerAcrtivity.class);
                 // The flag tells the address manager it was opened from an order. Its OK result
                 // (101) triggers an address reload.
-                intent1.putExtra("isOrderDetail", 1);
-                startActivityForResult(intent1, 101);
+                addressIntent.putExtra("isOrderDetail", 1);
+                startActivityForResult(addressIntent, 101);
                 break;
             default:
                 break;

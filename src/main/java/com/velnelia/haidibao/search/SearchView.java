@@ -108,7 +108,7 @@ public class SearchView extends BizBaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public boolean doSucess(Object result, String msgStatus, String msgInfo) {
+	public boolean doSucess(Object result, String message, String url) {
 		listView.onRefreshComplete();
 		DialogManager.getInstance().dissMissProgressDialog();
 		// The response is read as a Map with a "list" of rows and an "allRecord" total given as a
@@ -148,7 +148,7 @@ public class SearchView extends BizBaseFragment implements View.OnClickListener 
 		adapter.setItems(results);
 		// The cache gets this same list, not a copy.
 		SearchResultCache.getInstance().setResults(results);
-		return super.doSucess(result, msgStatus, msgInfo);
+		return super.doSucess(result, message, url);
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public class CheckableAddressAdapter extends BaseListAdapter {
 
 	List<Map<String, String>> items;
 
-	void setCheckedIndex(int checkedIndex1) {
-		this.checkedIndex = checkedIndex1;
+	void setCheckedIndex(int checkedIndex) {
+		this.checkedIndex = checkedIndex;
 		notifyDataSetChanged();
 	}
 

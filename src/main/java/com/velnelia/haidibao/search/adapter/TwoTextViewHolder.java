@@ -18,7 +18,7 @@ class TwoTextViewHolder {
 	@ViewInject(R.id.rightTv)
 	TextView rightText;
 	
-	TwoTextViewHolder(TwoTextAdapter TwoTextAdapter){
-		adapter = TwoTextAdapter;
+	TwoTextViewHolder(TwoTextAdapter twoTextAdapter){
+		adapter = twoTextAdapter;
 	}
 }
